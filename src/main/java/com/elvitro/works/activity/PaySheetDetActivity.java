@@ -1,0 +1,202 @@
+package com.elvitro.works.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.elvitro.common.view.CommonDialog;
+import com.elvitro.works.R;
+import com.elvitro.works.base.BaseActivity;
+import com.elvitro.works.bean.PaySheetBean;
+import com.elvitro.works.weight.ZoomImageView;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.litepal.LitePal;
+
+/**
+ * 描述：工资单详情
+ */
+public class PaySheetDetActivity extends BaseActivity {
+
+    private ImageView actionBack;
+    private TextView actionTitle;
+    private RelativeLayout rlTitle;
+    private TextView tvMoney;
+    private TextView tvHint;
+    private ImageView ivImg;
+    private LinearLayout llEmpty;
+    private TextView tvCorporation;
+    private TextView tvRemarks;
+    private TextView tvDeleted;
+    private TextView tvEdit;
+    private ZoomImageView ivScaleImg;
+    private ImageView ivClose;
+    private FrameLayout flScaleImg;
+
+    /**
+     * Record shown on screen; comes from the "data" extra and is replaced by any PaySheetBean
+     * posted on the bus.
+     */
+    PaySheetBean paySheetBean;
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.activity_pay_sheet_det;
+    }
+
+    /**
+     * Back first closes the full-screen image overlay; only a second press leaves the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (flScaleImg.getVisibility() == View.VISIBLE) {
+            flScaleImg.setVisibility(View.GONE);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void initContentView() {
+        super.initContentView();
+        actionBack = (ImageView) findViewById(R.id.action_back);
+        actionTitle = (TextView) findViewById(R.id.action_title);
+        rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
+        tvMoney = (TextView) findViewById(R.id.tv_money);
+        tvHint = (TextView) findViewById(R.id.tv_hint);
+        ivImg = (ImageView) findViewById(R.id.iv_img);
+        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        tvCorporation = (TextView) findViewById(R.id.tv_corporation);
+        tvRemarks = (TextView) findViewById(R.id.tv_remarks);
+        tvDeleted = (TextView) findViewById(R.id.tv_deleted);
+        tvEdit = (TextView) findViewById(R.id.tv_edit);
+        ivScaleImg = (ZoomImageView)findViewById(R.id.iv_scale_img);
+        ivClose = (ImageView) findViewById(R.id.iv_close);
+        flScaleImg = (FrameLayout) findViewById(R.id.fl_scale_img);
+        // Read here, before initViewData runs, because initViewData dereferences it without a null
+        // check.
+        paySheetBean = (PaySheetBean)getIntent().getSerializableExtra("data");
+    }
+
+    @Override
+    public void initViewEvent() {
+        super.initViewEvent();
+        ivImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The full image is loaded again each time the overlay opens; ivImg is only
+                // visible when the file existed at the last redraw.
+                Glide.with(PaySheetDetActivity.this)
+                        .load(new File(paySheetBean.getImagePath()))
+                        .into(ivScaleImg);
+                flScaleImg.setVisibility(View.VISIBLE);
+            }
+        });
+        ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flScaleImg.setVisibility(View.GONE);
+            }
+        });
+        actionBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        tvDeleted.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CommonDialog commonDialog = new CommonDialog(PaySheetDetActivity.this);
+                commonDialog.setDialogContentText("确定删除本月工资条？")
+                        .setDialogCancelText("取消")
+                        .setDialogConfirmText("确定");
+                commonDialog.setOnDialogClickListener(new CommonDialog.OnClickListener() {
+                    @Override
+                    public void onClick() {
+                        Gson gson = new Gson();
+                        String json = gson.toJson(paySheetBean);
+                        Log.e("findPaySheetTagYear",json);
+                        // Deletes by id, then posts an empty PaySheetBean, which makes
+                        // PaySheetActivity reload its list.
+                        LitePal.delete(PaySheetBean.class,paySheetBean.getId());
+                        EventBus.getDefault().post(new PaySheetBean());
+                        finish();
+                    }
+                });
+                commonDialog.showDialog();
+            }
+        });
+        tvEdit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(PaySheetDetActivity.this,EditPaySheetActivity.class);
+                intent.putExtra("data",paySheetBean);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void initViewData() {
+        super.initViewData();
+        // Also rerun from the event handler, so it redraws every field from the current
+        // paySheetBean.
+        actionTitle.setText(paySheetBean.getMonth()+"月份工资");
+        if (!TextUtils.isEmpty(paySheetBean.getCorporation())) {
+            tvCorporation.setText(paySheetBean.getCorporation());
+        } else {
+            tvCorporation.setVisibility(View.GONE);
+        }
+
+        if (!TextUtils.isEmpty(paySheetBean.getRemark())) {
+            tvRemarks.setText("备注："+paySheetBean.getRemark());
+        } else {
+            tvRemarks.setVisibility(View.GONE);
+        }
+
+        // Amount is printed as stored, without the two-decimal formatting used for the yearly
+        // total.
+        tvMoney.setText(paySheetBean.getWorkMoney()+"元");
+        tvHint.setText(paySheetBean.getYear()+"年"+paySheetBean.getMonth()+"月份实发工资（元）");
+        // The image is shown only when a path is set and the file still exists; otherwise the
+        // empty placeholder is shown.
+        if (!TextUtils.isEmpty(paySheetBean.getImagePath())) {
+            File file = new File(paySheetBean.getImagePath());
+            if (file.exists()) {
+                Glide.with(this).load(file).into(ivImg);
+                llEmpty.setVisibility(View.GONE);
+                ivImg.setVisibility(View.VISIBLE);
+            } else {
+                llEmpty.setVisibility(View.VISIBLE);
+                ivImg.setVisibility(View.GONE);
+            }
+
+        } else {
+            ivImg.setVisibility(View.GONE);
+            llEmpty.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    /**
+     * The posted bean becomes the displayed record and every field is redrawn from it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getPaySheetBean(PaySheetBean paySheetBean) {
+        this.paySheetBean = paySheetBean;
+        initViewData();
+    }
+}

@@ -24,7 +24,7 @@ public class TitleBarUtil {
         // Falls back to 40dp when the platform resource is missing (height 0).
         return statusBarHeight > 0
                 ? statusBarHeight
-                : DisplayUtil.dip2px(context, 40f);
+                : DisplayUtils.dip2px(context, 40f);
     }
 
     /**

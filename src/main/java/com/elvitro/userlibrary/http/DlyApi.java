@@ -34,7 +34,10 @@ import okhttp3.Response;
  */
 public class DlyApi {
 
-    public static final String BASE_URL = "https://api.example";
+    /**
+     * Server root; the system property "works.api.url" overrides it (e.g. for tests).
+     */
+    public static final String BASE_URL = System.getProperty("works.api.url", "https://api.example");
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
     /**

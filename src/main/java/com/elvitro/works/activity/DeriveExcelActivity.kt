@@ -247,7 +247,7 @@ class DeriveExcelActivity : BaseActivity() {
                     }
                 }
             }
-            excelFileDialog!!.selectedColorPos = position
+            excelFileDialog!!.setSelectedColorPos(position)
             excelFileDialog!!.showDialog()
         }
         llBookName!!.setOnClickListener {

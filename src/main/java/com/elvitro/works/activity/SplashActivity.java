@@ -90,7 +90,7 @@ public class SplashActivity extends AppCompatActivity {
     private void initSdkAndEnter() {
         UserManager.getInstance().init(getApplicationContext(),
                 PrivacyDialog.USER_AGREEMENT, PrivacyDialog.PRIVACY_AGREEMENT);
-        ArrayList<Class> hideClassName = new ArrayList<>();
+        ArrayList<Class<? extends AppCompatActivity>> hideClassName = new ArrayList<>();
         hideClassName.add(MainActivity.class);
         hideClassName.add(SettingActivity.class);
         new SdkManager().setListClass(hideClassName).initSdk(getApplicationContext());

@@ -22,7 +22,10 @@ import okhttp3.Response;
 
 public class BackupHttp {
 
-    public static final String BACKUP_BASE_URL = "http://203.0.113.27";
+    /**
+     * Backup server root; the system property "works.backup.url" overrides it (e.g. for tests).
+     */
+    public static final String BACKUP_BASE_URL = System.getProperty("works.backup.url", "http://203.0.113.27");
     public static final String BACKUP_DEFAULT_PASSWORD = "YOUR_BACKUP_PASSWORD";
 
     private static final String TAG = "BackupHttp";
@@ -184,20 +187,21 @@ public class BackupHttp {
         }
         String trimmed = body.trim();
         if (trimmed.startsWith("{") && trimmed.contains("\"success\"") && trimmed.contains("\"code\"")) {
+            String error = null;
             try {
                 JsonElement element = new JsonParser().parse(trimmed);
                 JsonObject obj = element.getAsJsonObject();
                 if (obj.has("code") && obj.get("code").getAsInt() != 0) {
-                    String msg = obj.has("msg") ? obj.get("msg").getAsString() : "下载失败";
-                    throw new Exception(msg);
+                    error = "下载失败"; // kept when msg is missing or not text
+                    if (obj.has("msg")) {
+                        error = obj.get("msg").getAsString();
+                    }
                 }
             } catch (Exception parseError) {
-                if (parseError.getMessage() != null
-                        && (parseError.getMessage().contains("下载")
-                        || parseError.getMessage().contains("失败")
-                        || parseError.getMessage().contains("空"))) {
-                    throw parseError;
-                }
+                // Not a readable envelope: the body is taken as backup data.
+            }
+            if (error != null) {
+                throw new Exception(error);
             }
         }
     }

@@ -414,6 +414,8 @@ public class DataBean {
         configModel.setRapidAccounting(false);
         configModel.setShowDetTime(true);
         configModel.setBudget(-1);
+        configModel.setExpenditureTextColor("#f70001");
+        configModel.setIncomeTextColor("#4CAF50");
         configModel.save();
     }
 

@@ -44,7 +44,7 @@ public class MonthBean extends LitePalSupport implements Serializable {
     /**
      * Each MonthBean creates its own Gson. setGson replaces it for this instance only.
      */
-    Gson gson = new Gson();
+    transient Gson gson = new Gson();
 
     private String bookName;
 

@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment {
                         // The month goes through Integer.valueOf to drop its leading zero, so
                         // month "03" and day 5 show as "3月5日".
                         dayTitleBean.setDate(Integer.valueOf(split1[1]) + "月" + currDay + "日");
-                        dayTitleBean.setDayBeans(dayBeans1);
+                        dayTitleBean.setDayBeans(new ArrayList<>(dayBeans1));
                         dayBeans2.add(dayTitleBean);
                     }
                 }

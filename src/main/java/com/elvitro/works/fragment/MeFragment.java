@@ -350,7 +350,7 @@ public class MeFragment extends BaseFragment implements EasyPermissions.Permissi
         // An ad is loaded only while the container is empty. Repeated resumes and visibility
         // changes therefore never stack a second feed ad.
         if (flAdd != null && getActivity() != null && isAdded() && flAdd.getChildCount() == 0) {
-            new AdManager().loadFeed(getActivity(), "0", 0, flAdd);
+            new AdManager().loadFeed(getActivity(), "0", 0, new FrameLayout[]{flAdd});
         }
     }
 

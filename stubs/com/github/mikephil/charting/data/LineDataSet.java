@@ -1,0 +1,172 @@
+// Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
+// the entries of one line and how it is drawn. Sizes are in dp.
+package com.github.mikephil.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
+    public enum Mode {LINEAR, CUBIC_BEZIER}
+
+    private Mode mode = Mode.LINEAR;
+    private float cubicIntensity = 0.2f;
+    private float lineWidth = 2.5f;
+    private boolean drawCircles = true;
+    private float circleRadius = 8f;
+    private int circleColor = 0xFF8CEAFF;
+    private boolean drawCircleHole = true;
+    private float circleHoleRadius = 4f;
+    private int circleHoleColor = 0xFFFFFFFF;
+    private boolean drawFilled;
+    private Drawable fillDrawable;
+    private int fillColor = 0xFF8CEAFF;
+    private int highLightColor = 0xFFBBBBBB;
+    private boolean drawVerticalHighlight = true;
+    private boolean drawHorizontalHighlight = true;
+
+    public LineDataSet(List<Entry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode == null ? Mode.LINEAR : mode;
+    }
+
+    @Override
+    public Mode getMode() {
+        return mode;
+    }
+
+    /** 0.05 to 1. */
+    public void setCubicIntensity(float intensity) {
+        this.cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
+    }
+
+    @Override
+    public float getCubicIntensity() {
+        return cubicIntensity;
+    }
+
+    public void setLineWidth(float width) {
+        this.lineWidth = width;
+    }
+
+    @Override
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setDrawCircles(boolean enabled) {
+        this.drawCircles = enabled;
+    }
+
+    @Override
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
+    public void setCircleRadius(float radius) {
+        this.circleRadius = radius;
+    }
+
+    @Override
+    public float getCircleRadius() {
+        return circleRadius;
+    }
+
+    public void setCircleColor(int color) {
+        this.circleColor = color;
+    }
+
+    @Override
+    public int getCircleColor() {
+        return circleColor;
+    }
+
+    public void setDrawCircleHole(boolean enabled) {
+        this.drawCircleHole = enabled;
+    }
+
+    @Override
+    public boolean isDrawCircleHoleEnabled() {
+        return drawCircleHole;
+    }
+
+    public void setCircleHoleRadius(float radius) {
+        this.circleHoleRadius = radius;
+    }
+
+    @Override
+    public float getCircleHoleRadius() {
+        return circleHoleRadius;
+    }
+
+    /** The 3.0.x name (3.1 renamed it setCircleHoleColor). */
+    public void setCircleColorHole(int color) {
+        this.circleHoleColor = color;
+    }
+
+    @Override
+    public int getCircleHoleColor() {
+        return circleHoleColor;
+    }
+
+    public void setDrawFilled(boolean enabled) {
+        this.drawFilled = enabled;
+    }
+
+    @Override
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
+    }
+
+    public void setFillDrawable(Drawable drawable) {
+        this.fillDrawable = drawable;
+    }
+
+    @Override
+    public Drawable getFillDrawable() {
+        return fillDrawable;
+    }
+
+    /** Used for the fill (at about a third opacity) when no fill drawable is set. */
+    public void setFillColor(int color) {
+        this.fillColor = color;
+        this.fillDrawable = null;
+    }
+
+    @Override
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public void setHighLightColor(int color) {
+        this.highLightColor = color;
+    }
+
+    @Override
+    public int getHighLightColor() {
+        return highLightColor;
+    }
+
+    public void setDrawVerticalHighlightIndicator(boolean enabled) {
+        this.drawVerticalHighlight = enabled;
+    }
+
+    @Override
+    public boolean isVerticalHighlightIndicatorEnabled() {
+        return drawVerticalHighlight;
+    }
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
+        this.drawHorizontalHighlight = enabled;
+    }
+
+    @Override
+    public boolean isHorizontalHighlightIndicatorEnabled() {
+        return drawHorizontalHighlight;
+    }
+}

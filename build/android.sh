@@ -42,7 +42,7 @@ done
 cp -r src/main/res/. "$T/res/"
 # committed ids: "type name value" (anim and attr are left to aapt: attr must be type 0x01)
 awk '/static final class/ {t=$5} /public static int [A-Za-z_0-9]+ *= *(0x)?[0-9a-fA-F]+;/ {
-       sub(/;.*/, ""); v=$NF; if (v !~ /^0x/) v=sprintf("0x%08x", v); print t, $4, tolower(v) }' \
+       sub(/;.*/, ""); sub(/ *= */, " = "); v=$NF; if (v !~ /^0x/) v=sprintf("0x%08x", v); print t, $4, tolower(v) }' \
   src/main/java/com/elvitro/*/R.java | grep -v -E '^(anim|attr|styleable) ' | sort -u > "$T/committed.txt"
 # names res/ defines: "type name"
 {
@@ -68,7 +68,8 @@ join <(awk '{print $1"/"$2, $3}' "$T/committed.txt" | sort) <(awk '{print $1"/"$
   echo '</resources>'
 } > "$T/res/values/public.xml"
 
-extra=$(IFS=:; echo "${packages[*]}")
+# com.bytedance.gromore: no library, an R class the app-lock screens import (all the app's resources)
+extra=$(IFS=:; echo "${packages[*]}"):com.bytedance.gromore
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \

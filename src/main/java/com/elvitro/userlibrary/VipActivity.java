@@ -267,7 +267,7 @@ public class VipActivity extends BaseActivity {
                         payWays.add(bean);
                         // Every method is added, so i is also the index in payWays. If several are
                         // marked default, the last one wins.
-                        if (method.has("defaultSelected") && method.get("defaultSelected").getAsBoolean()) current = i;
+                        if (readInt(method, "defaultSelected") == 1) current = i;
                     }
                 }
                 // Guarantees at least one selectable method: WeChat.

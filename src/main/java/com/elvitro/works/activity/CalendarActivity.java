@@ -146,6 +146,8 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
                 month = Integer.valueOf(splitPvTime[1]);
                 day = Integer.valueOf(splitPvTime[2]);
                 calendarView.scrollToCalendar(year, month, day);
+                // year/month are already the picked ones, so onCalendarSelect does not reload.
+                queryData();
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override

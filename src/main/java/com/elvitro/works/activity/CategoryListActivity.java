@@ -131,6 +131,7 @@ public class CategoryListActivity extends BaseActivity {
         } else {
             setData(mTabLayout.getSelectedTabPosition(),true);
         }
+        isSetPos = false;
         // Item count including the appended custom item, compared in setRefreshData.
         size = listAdapter.getData().size();
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -157,7 +157,7 @@ class DeriveExcelActivity : BaseActivity() {
         }
         // The book's own categories come first, followed by the findCategory(1) entries.
         // categoryList mirrors this order, shifted by one for its leading entry.
-        categoryBeans = DataBean.findCategory(0, accountBookName)
+        categoryBeans = DataBean.findCategory(0, DataBean.getAccountBook().remarks)
         categoryBeans!!.addAll(DataBean.findCategory(1))
         for (bean in categoryBeans!!) {
             categoryList!!.add(bean.title)

@@ -177,7 +177,7 @@ public class EditCategoryActivity extends BaseActivity {
                     categoryBean.save();
                 } else {
                     //修改分类名称
-                    DataBean.updateCategoryName(categoryBean);
+                    DataBean.updateCategoryName(categoryBean, categoryName);
                     categoryBean.update(categoryBean.getId());
                 }
                 EventBus.getDefault().post(new RefreshData());

@@ -255,12 +255,11 @@ public class EditPaySheetActivity extends BaseActivity implements EasyPermission
         Log.e("findPaySheetTagYear", new Gson().toJson(paySheetBean) + "------" + isUpdate);
         if (isUpdate) {
             paySheetBean.saveOrUpdate("id = ?", paySheetBean.getId() + "");
-            // An update posts the saved sheet itself. A new sheet posts an empty PaySheetBean, so
-            // subscribers get only the event type.
+            // Both branches post the saved sheet itself.
             EventBus.getDefault().post(paySheetBean);
         } else {
             paySheetBean.save();
-            EventBus.getDefault().post(new PaySheetBean());
+            EventBus.getDefault().post(paySheetBean);
         }
         finish();
     }

@@ -10,10 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.elvitro.works.R;
+import com.bytedance.gromore.R;
 import com.elvitro.works.base.BaseActivity;
 import com.elvitro.works.bean.ConfigBean;
 import com.elvitro.works.bean.DataBean;
@@ -35,27 +34,16 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PasswordActivity extends BaseActivity {
 
-    @BindView(R.id.action_back)
     ImageView actionBack;
-    @BindView(R.id.action_title)
     TextView actionTitle;
-    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R.id.sw_num_password)
     Switch swNumPassword;
-    @BindView(R.id.ll_num_password)
     LinearLayout llNumPassword;
-    @BindView(R.id.sw_graphic_password)
     Switch swGraphicPassword;
-    @BindView(R.id.ll_graphic_password)
     LinearLayout llGraphicPassword;
-    @BindView(R.id.sw_fingerprint_password)
     Switch swFingerprintPassword;
-    @BindView(R.id.ll_fingerprint_password)
     LinearLayout llFingerprintPassword;
-    @BindView(R.id.background)
     LinearLayout background;
-    @BindView(R.id.v_fingerprint_password)
     View vFingerprintPassword;
 
     /**

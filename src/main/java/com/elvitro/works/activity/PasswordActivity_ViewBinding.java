@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
-import com.elvitro.works.R;
+import com.bytedance.gromore.R;
 
 public class PasswordActivity_ViewBinding implements Unbinder {
   private PasswordActivity target;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bytedance.gromore.R;
@@ -42,21 +41,13 @@ public class PasswordSettingActivity extends BaseActivity {
     int passwordType;
     private boolean settingMode;//是否是设置
     private int startPos;
-    @BindView(R.id.action_back)
     ImageView actionBack;
-    @BindView(R.id.action_title)
     TextView actionTitle;
-    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R.id.ll_fingerprint_password)
     LinearLayout llFingerprintPassword;
-    @BindView(R.id.num_password_view)
     PayPassView numPasswordView;
-    @BindView(R.id.ll_figure_password)
     LinearLayout llFigurePassword;
-    @BindView(R.id.text_msg)
     TextView textMsg;
-    @BindView(R.id.pattern_locker_view)
     PatternLockerView patternLockerView;
     PatternHelper patternManager;
     TipDialog dialog;

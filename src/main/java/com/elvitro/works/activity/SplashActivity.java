@@ -221,9 +221,9 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * The isStart flag makes this run once, whether it is called by the timer, by the ad's onStart
      * or by the ad-check path. isDownStart is cleared first so a pending timer finish does
-     * nothing. When isInputPassword() is true, no screen is started here and the splash only
-     * finishes. With no selected account-book tag, AccountBookActivity opens with isStart set to
-     * true.
+     * nothing. When isInputPassword() is true, the lock's verify screen opens (PasswordSettingActivity
+     * with no passwordType; startPos 0 goes on to MainActivity). With no selected account-book tag,
+     * AccountBookActivity opens with isStart set to true.
      */
     private void startMainActivity(){
         isDownStart = false;
@@ -239,6 +239,8 @@ public class SplashActivity extends AppCompatActivity {
             }else{
                 startActivity(new Intent(this, MainActivity.class));
             }
+        }else{
+            startActivity(new Intent(this, PasswordSettingActivity.class));
         }
         overridePendingTransition(0, 0);
         finish();

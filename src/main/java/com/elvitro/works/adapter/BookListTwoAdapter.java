@@ -40,8 +40,8 @@ public class BookListTwoAdapter extends BaseQuickAdapter<DayBean, BaseViewHolder
         tv_classes.setText(bean.getClasses());
 
         String work_time = ""+bean.getWorkHour();
-        // Every ".0" in the text is removed, so 8.0 shows as "8".
-        work_time = work_time.replace(".0","");
+        // A trailing ".0" is removed, so 8.0 shows as "8" and 2.05 stays "2.05".
+        work_time = work_time.replaceAll("\\.0$","");
 
         if(bean.getWorkHour() > 0){
             // Other book types leave the title text as it was.

@@ -63,7 +63,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
         } else if (mData.getType() == 3) {
             tv_title.setText(mData.getTitle());
             // For a whole value such as 8.0, this shows "8小时".
-            tv_money.setText((mData.getNum()+"").replace(".0","") + "小时");
+            tv_money.setText((mData.getNum()+"").replaceAll("\\.0$","") + "小时");
             tv_time.setVisibility(View.GONE);
         } else {
             // types 0 and 2 are shown as negative amounts
@@ -72,7 +72,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
                 // hourMoney and num.
                 if (!mData.isChecked()) {
                     tv_title.setText(mData.getTitle() + " " + mData.getInputMoney() + "元/小时");
-                    tv_time.setText((mData.getInputNum()+"").replace(".0","") + "小时");
+                    tv_time.setText((mData.getInputNum()+"").replaceAll("\\.0$","") + "小时");
                     if (mData.getType() == 0 || mData.getType() == 2) {
                         // For example, 20 per hour × 3 hours shows -60 for types 0 and 2, and 60
                         // otherwise.
@@ -82,7 +82,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
                     }
                 } else {
                     tv_title.setText(mData.getTitle() + " " + mData.getHourMoney() + "元/小时");
-                    tv_time.setText((mData.getNum()+"").replace(".0","") + "小时");
+                    tv_time.setText((mData.getNum()+"").replaceAll("\\.0$","") + "小时");
                     if (mData.getType() == 0 || mData.getType() == 2) {
                         tv_money.setText("-" + DataUtils.formatDouble(mData.getHourMoney() * mData.getNum()));
                     } else {
@@ -93,7 +93,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
             } else if (mData.isDayMoney()) {
                 if (!mData.isChecked()) {
                     tv_title.setText(mData.getTitle() + " " + mData.getInputMoney() + "元/天");
-                    tv_time.setText((mData.getInputNum()+"").replace(".0","") + "天");
+                    tv_time.setText((mData.getInputNum()+"").replaceAll("\\.0$","") + "天");
                     if (mData.getType() == 0 || mData.getType() == 2) {
                         tv_money.setText("-" + DataUtils.formatDouble(mData.getInputMoney() * mData.getInputNum()));
                     } else {
@@ -101,7 +101,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
                     }
                 } else {
                     tv_title.setText(mData.getTitle() + " " + mData.getDayMoney() + "元/天");
-                    tv_time.setText((mData.getNum()+"").replace(".0","") + "天");
+                    tv_time.setText((mData.getNum()+"").replaceAll("\\.0$","") + "天");
                     if (mData.getType() == 0 || mData.getType() == 2) {
                         tv_money.setText("-" + DataUtils.formatDouble(mData.getDayMoney() * mData.getNum()));
                     } else {

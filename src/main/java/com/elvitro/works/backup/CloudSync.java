@@ -12,6 +12,10 @@ import com.elvitro.userlibrary.http.HttpRequestListener;
 import com.elvitro.userlibrary.http.SessionStore;
 import com.elvitro.works.MyApp;
 import com.elvitro.works.activity.MainActivity;
+import com.elvitro.works.bean.RefreshData;
+import com.elvitro.works.bean.StatisticsBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 主页展示时：刷新用户信息 → 更新会员与免广告状态 → 云端备份恢复或上传。
@@ -53,12 +57,12 @@ public class CloudSync {
         DlyApi.getBackup(user.getPhone(), activity.getPackageName(), new DlyApi.Callback() {
             @Override
             public void onSuccess(JsonObject data) {
-                user.setNeedRestore(false);
-                SessionStore.save(SessionStore.token(), user);
                 String backupData = DlyApi.optString(data, "backupData");
                 LocalBackupService service = LocalBackupService.getInstance();
                 LocalBackupService.BackupPayload payload = service.parse(backupData);
                 if (!service.hasContent(payload) || activity.isFinishing()) {
+                    user.setNeedRestore(false);
+                    SessionStore.save(SessionStore.token(), user);
                     upload(user);
                     return;
                 }
@@ -66,6 +70,11 @@ public class CloudSync {
                 try {
                     service.importPayload(payload);
                     progressDialog.dismiss();
+                    // Only a finished restore clears the flag; a failed one is tried again on the next show.
+                    user.setNeedRestore(false);
+                    SessionStore.save(SessionStore.token(), user);
+                    EventBus.getDefault().post(new RefreshData());
+                    EventBus.getDefault().post(new StatisticsBean());
                 } catch (Exception ignored) {
                     progressDialog.dismiss();
                 }

@@ -14,7 +14,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base of the work-sheet screens. onCreate sets the layout from getLayoutID, then runs
  * initContentView, initViewData and initViewEvent in that order, and registers the screen with
- * EventBus.
+ * EventBus. The app-lock screens (PasswordActivity, PasswordSettingActivity) name their layout by
+ * getLayoutId and use initView/bindViews and initListeners/setListeners, run in the same places.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -23,15 +24,44 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutID());
         initContentView();
+        initView();
+        bindViews();
         initViewData();
         initViewEvent();
+        initListeners();
+        setListeners();
         EventBus.getDefault().register(this);
     }
 
     /**
      * The layout resource of this screen.
      */
-    protected abstract int getLayoutID();
+    protected int getLayoutID() {
+        return getLayoutId();
+    }
+
+    /**
+     * The layout of an app-lock screen.
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * App-lock screens: set up the views (initView, bindViews) after initContentView, and the
+     * listeners (initListeners, setListeners) after initViewEvent. Empty here.
+     */
+    protected void initView() {
+    }
+
+    protected void bindViews() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void setListeners() {
+    }
 
     /**
      * Looks up the views. Runs first, right after the layout is set.

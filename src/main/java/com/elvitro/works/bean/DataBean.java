@@ -3,6 +3,8 @@ package com.elvitro.works.bean;
 import android.util.Log;
 
 import com.elvitro.adlibrary.http.DataUtils;
+// The placeholder icons are in no committed R class; the generated R of the app's resources has them.
+import com.bytedance.gromore.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,17 +44,27 @@ public class DataBean {
      */
     public static String the = "白班补贴，夜班补贴，早班补贴，中班补贴，晚班补贴，全勤奖，岗位补贴，伙食补贴，生活补贴，高温补贴，星级补贴，交通补贴，绩效补贴，环境补贴，其他补贴";
 
+    /**
+     * Category icons, one per allTitleArray title in the same order (theArray and closedArray by
+     * imgPos, allIconArray by arrayPos then imgPos); bookIconArray has one per bookTitleArray title.
+     */
     public static int theArray [] = {
-
+            R.drawable.cate_yule, R.drawable.cate_yinshi, R.drawable.cate_yiliao, R.drawable.cate_xuexi,
+            R.drawable.cate_jiaotong, R.drawable.cate_gouwu, R.drawable.cate_shenghuo, R.drawable.cate_geren,
+            R.drawable.cate_jiaju, R.drawable.cate_jiating, R.drawable.cate_jianshen, R.drawable.cate_bangong,
+            R.drawable.cate_shouru, R.drawable.cate_qita
     };
-    public static int closedArray [] = {
-
-    };
+    public static int closedArray [] = theArray;
     public static int [][] allIconArray = {
-
+            {R.drawable.cate_yule}, {R.drawable.cate_yinshi}, {R.drawable.cate_yiliao}, {R.drawable.cate_xuexi},
+            {R.drawable.cate_jiaotong}, {R.drawable.cate_gouwu}, {R.drawable.cate_shenghuo}, {R.drawable.cate_geren},
+            {R.drawable.cate_jiaju}, {R.drawable.cate_jiating}, {R.drawable.cate_jianshen}, {R.drawable.cate_bangong},
+            {R.drawable.cate_shouru}, {R.drawable.cate_qita}
     };
     public static int [] bookIconArray = {
-
+            R.drawable.book_richang, R.drawable.book_shengyi, R.drawable.book_jiating, R.drawable.book_lvxing,
+            R.drawable.book_zhuangxiu, R.drawable.book_xiaoyuan, R.drawable.book_jiehun, R.drawable.book_renqing,
+            R.drawable.book_baobao, R.drawable.book_banfei
     };
 
     public static String allTitleArray[] = {
@@ -799,10 +811,11 @@ public class DataBean {
     }
 
     /**
-     * 更新分类下记录的分类名称
+     * 更新分类下记录的分类名称 (records are found under the category's old name)
      */
-    public static void updateCategoryName(CategoryBean categoryBean){
-        List<BookBean> bookBeanList = DataBean.findBookTagCategory(categoryBean);
+    public static void updateCategoryName(CategoryBean categoryBean, String oldName){
+        List<BookBean> bookBeanList = LitePal.where("categoryName = ? and accountBookName = ?", oldName + "",
+                categoryBean.getAccountBookName() + "").find(BookBean.class);
 
         if (bookBeanList != null && bookBeanList.size() > 0){
             for (BookBean bookBean : bookBeanList) {

@@ -304,7 +304,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         }
         SdkManager.initOkGo(context);
         try {
-            String url = "https://timor.tech/api/holiday/year/" + year + "/";
+            // The system property "works.holiday.url" overrides the address (e.g. for tests).
+            String url = System.getProperty("works.holiday.url", "https://timor.tech/api/holiday/year/") + year + "/";
             HttpAsyncTaskRequest.onWorksGet(context, new HttpConfig.Builder().setUrl(url).build(), new HttpRequestListener() {
                 @Override
                 public void onSuccess(Object response) {

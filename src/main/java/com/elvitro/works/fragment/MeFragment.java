@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.elvitro.adlibrary.AdConstants;
 import com.elvitro.adlibrary.AdManager;
 import com.elvitro.common.manager.EasyPermissionsManger;
+import com.elvitro.common.util.DateUtil;
 import com.elvitro.userlibrary.LoginActivity;
 import com.elvitro.userlibrary.PersonageActivity;
 import com.elvitro.userlibrary.UserManager;
@@ -183,10 +184,11 @@ public class MeFragment extends BaseFragment implements EasyPermissions.Permissi
             @Override
             public void onClick(View v) {
                 // Subsidy and deduction settings open the same activity. isSubsidySetting selects
-                // which list is shown, and both entries pass isSelected false.
+                // which list is shown, and both entries pass isSelected false and the current month.
                 Intent intent = new Intent(getActivity(), DeductionAllowanceActivity.class);
                 intent.putExtra("isSubsidySetting", true);
                 intent.putExtra("isSelected", false);
+                intent.putExtra("curDate", DateUtil.getCurrentDate("yyyy-MM"));
                 startActivity(intent);
             }
         });
@@ -197,6 +199,7 @@ public class MeFragment extends BaseFragment implements EasyPermissions.Permissi
                 Intent intent = new Intent(getActivity(), DeductionAllowanceActivity.class);
                 intent.putExtra("isSubsidySetting", false);
                 intent.putExtra("isSelected", false);
+                intent.putExtra("curDate", DateUtil.getCurrentDate("yyyy-MM"));
                 startActivity(intent);
             }
         });

@@ -173,6 +173,10 @@ public class StatisticsFragment extends BaseFragment {
         if (viewPager == null || tabLayout == null || !isAdded() || titles == null || mListFragment == null)
             return;
 
+        AccountBookBean accountBook = DataBean.getAccountBook();
+        if (accountBook == null)
+            return;
+
         titles.clear();
         mListFragment.clear();
 
@@ -181,10 +185,6 @@ public class StatisticsFragment extends BaseFragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("curDate", curDate);
-
-        AccountBookBean accountBook = DataBean.getAccountBook();
-        if (accountBook == null)
-            return;
         // Type 1 books and type 10 (piece-work) books each get their own first-tab title. Every
         // other type shows the overtime title.
         if (DataBean.getBookType(accountBook) == 1)

@@ -69,11 +69,11 @@ public class BudgetDialog extends Dialog{
             mTvTitle.setText(title);
             etInput.setHint("请输入"+title+"标题");
         }
-        // Type 0 takes free text; any other type switches to the decimal input flag.
+        // Both types take free text: type 1 renames an item's title (DeductionAllowanceActivity).
         if (type== 0){
             etInput.setInputType(InputType.TYPE_CLASS_TEXT);
         }else{
-            etInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            etInput.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         setBackgroundDimAmount(0.6f);
         if (!TextUtils.isEmpty(budget)) {

@@ -152,9 +152,11 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
-                // Any '+' or '-' shows the evaluate key and hides save. A leading '-' from the
-                // sign toggle counts too, so a negative number must go through '=' first.
-                if (!TextUtils.isEmpty(text) && (text.contains("+") || text.contains("-"))) {
+                // Any operator key's symbol ('+', '-', 'x', '÷', "sqrt") shows the evaluate key and
+                // hides save. A leading '-' from the sign toggle counts too, so a negative number
+                // must go through '=' first.
+                if (!TextUtils.isEmpty(text) && (text.contains("+") || text.contains("-")
+                        || text.contains("x") || text.contains("÷") || text.contains("sqrt"))) {
                     equal.setVisibility(View.VISIBLE);
                     btn_equal.setVisibility(View.GONE);
                 } else {
@@ -424,7 +426,7 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
 
     /**
      * Text is read again at setMoney below, so it must already be a plain number. The save key is
-     * only visible when there is no '+' or '-' in the text.
+     * only visible when there is no operator symbol in the text.
      */
     private void saveCalculation() {
         String money = editText2.getText().toString();

@@ -63,7 +63,7 @@ public class DataBeanTest {
         assertEquals(1, DataBean.findMonthData("2026-03").size());
     }
 
-    static AccountBookBean selectStandardSheet() {
+    public static AccountBookBean selectStandardSheet() {
         DataBean.initData();
         AccountBookBean book = DataBean.findAccountBookAll().get(0);
         book.setSelectedPos(1);
@@ -71,7 +71,7 @@ public class DataBeanTest {
         return book;
     }
 
-    static void saveDay(AccountBookBean book, String date, float hours, float rate, float multiple) {
+    public static void saveDay(AccountBookBean book, String date, float hours, float rate, float multiple) {
         DayBean day = new DayBean();
         day.setBookName(book.getName());
         day.setDate(date);

@@ -1,0 +1,45 @@
+package com.elvitro.works.weight;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.elvitro.works.R;
+import com.elvitro.works.activity.CategoryListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The keypad's evaluation of each operator key, on the record screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalculationViewTest {
+
+    @Test
+    public void eachOperatorEvaluates() {
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+
+        assertEquals("12", evaluate(activity, R.id.num7, R.id.plus, R.id.num5));
+        assertEquals("5", evaluate(activity, R.id.num9, R.id.minus, R.id.num4));
+        assertEquals("12", evaluate(activity, R.id.num3, R.id.multiply, R.id.num4));
+        assertEquals("4", evaluate(activity, R.id.num8, R.id.divide, R.id.num2));
+        assertEquals("3", evaluate(activity, R.id.num9, R.id.sqrt));
+        assertEquals("-5", evaluate(activity, R.id.num5, R.id.posneg));
+    }
+
+    /** Clears, presses the keys, checks that "=" (not save) is offered, presses it and reads the amount. */
+    private static String evaluate(CategoryListActivity activity, int... keys) {
+        activity.findViewById(R.id.clear).performClick();
+        for (int key : keys) {
+            activity.findViewById(key).performClick();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.equal).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_equal).getVisibility());
+        activity.findViewById(R.id.equal).performClick();
+        return ((EditText) activity.findViewById(R.id.editText2)).getText().toString();
+    }
+}

@@ -24,10 +24,6 @@ public class WheelView extends NumberPicker {
     private int dividerColor;
     private DividerType dividerType = DividerType.FILL;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);

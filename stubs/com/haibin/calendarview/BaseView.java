@@ -23,7 +23,7 @@ abstract class BaseView extends View {
     protected Paint mSelectedLunarTextPaint = textPaint(0xFF666666, 10);
     protected Paint mCurDayTextPaint = textPaint(0xFFE54545, 16);
     protected Paint mCurDayLunarTextPaint = textPaint(0xFFE54545, 10);
-    /** Fill paints for the selected background and the marks; left-aligned text. */
+    /** Paints the subclasses colour themselves: the selected background and the marks. */
     protected Paint mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected Paint mSchemePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -35,10 +35,6 @@ abstract class BaseView extends View {
                 mCurDayTextPaint, mCurDayLunarTextPaint}) {
             p.setTextSize(p.getTextSize() * density);
         }
-        mSelectedPaint.setStyle(Paint.Style.FILL);
-        mSelectedPaint.setColor(0x5033B5E5);
-        mSchemePaint.setStyle(Paint.Style.FILL);
-        mSchemePaint.setColor(0xFFFF5722);
     }
 
     private static Paint textPaint(int color, float sizeDp) {

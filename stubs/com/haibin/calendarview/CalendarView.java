@@ -1,19 +1,15 @@
 // Stand-in for haibin CalendarView (com.haibin.calendarview), which is not served here: a week-day
 // header over one month of day cells. The cells are drawn by the MonthView subclass named in the
 // layout's month_view attribute (any namespace, e.g. app:month_view="com.example.MyMonthView", a
-// class with a (Context) constructor); without one, plain day numbers are drawn. The cell height is
-// the calendar_height attribute (e.g. "70dp", default 56dp). scrollToCalendar/scrollToCurrent and a
-// tap on a day select it (showing its month) and call OnCalendarSelectListener.onCalendarSelect with
-// isClick false / true; OnYearChangeListener hears when the shown year changes. No swiping, no week
-// mode, no lunar dates.
+// class with a (Context) constructor). scrollToCalendar/scrollToCurrent and a tap on a day select it
+// (showing its month) and call OnCalendarSelectListener.onCalendarSelect with isClick false / true;
+// OnYearChangeListener hears when the shown year changes. No swiping, no week mode, no lunar dates.
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,8 +17,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class CalendarView extends LinearLayout {
     static final int MIN_YEAR = 1900;
@@ -60,10 +54,6 @@ public class CalendarView extends LinearLayout {
 
         monthView = createMonthView(context, attribute(attrs, "month_view"));
         monthView.host = this;
-        int cellHeight = parseDimension(attribute(attrs, "calendar_height"));
-        if (cellHeight > 0) {
-            monthView.cellHeight = cellHeight;
-        }
         monthView.selected = day(curYear, curMonth, curDay);
         addView(new WeekBar(context), new LayoutParams(LayoutParams.MATCH_PARENT,
                 (int) (36 * getResources().getDisplayMetrics().density)));
@@ -180,55 +170,12 @@ public class CalendarView extends LinearLayout {
         return null;
     }
 
-    /** "70dp", "70.0dip", "24sp" or "100px" in px; 0 when absent or not understood. */
-    private int parseDimension(String value) {
-        if (value == null) {
-            return 0;
-        }
-        Matcher m = Pattern.compile("([0-9.]+)\\s*(dip|dp|sp|px)").matcher(value);
-        if (!m.matches()) {
-            return 0;
-        }
-        float number = Float.parseFloat(m.group(1));
-        int unit = m.group(2).equals("px") ? TypedValue.COMPLEX_UNIT_PX
-                : m.group(2).equals("sp") ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_DIP;
-        return (int) TypedValue.applyDimension(unit, number, getResources().getDisplayMetrics());
-    }
-
+    /** The MonthView subclass named by month_view. */
     private static MonthView createMonthView(Context context, String className) {
-        if (className != null && !className.isEmpty()) {
-            try {
-                return (MonthView) Class.forName(className).getConstructor(Context.class).newInstance(context);
-            } catch (Exception | LinkageError e) {
-                Log.w("CalendarView", "month_view " + className + " not usable, drawing plain days", e);
-            }
-        }
-        return new PlainMonthView(context);
-    }
-
-    /** Used when no month_view is named: the day number, grey outside the shown month. */
-    private static final class PlainMonthView extends MonthView {
-        PlainMonthView(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-            canvas.drawRect(x, y, x + mItemWidth, y + mItemHeight, mSelectedPaint);
-            return true;
-        }
-
-        @Override
-        protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
-            float r = mItemHeight / 16f;
-            canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - 3 * r, r, mSchemePaint);
-        }
-
-        @Override
-        protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-            Paint paint = isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint
-                    : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint;
-            canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine, paint);
+        try {
+            return (MonthView) Class.forName(className).getConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("month_view " + className + " cannot be created", e);
         }
     }
 

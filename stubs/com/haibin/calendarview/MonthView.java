@@ -19,7 +19,7 @@ public abstract class MonthView extends BaseView {
     /** The selected day, or null. */
     Calendar selected;
     CalendarView host;
-    int cellHeight;
+    private final int cellHeight;
 
     public MonthView(Context context) {
         super(context);
@@ -60,7 +60,6 @@ public abstract class MonthView extends BaseView {
             if (hasScheme) {
                 boolean drawScheme = !isSelected || onDrawSelected(canvas, calendar, x, y, true);
                 if (drawScheme) {
-                    mSchemePaint.setColor(calendar.getSchemeColor() != 0 ? calendar.getSchemeColor() : 0xFFFF5722);
                     onDrawScheme(canvas, calendar, x, y);
                 }
             } else if (isSelected) {

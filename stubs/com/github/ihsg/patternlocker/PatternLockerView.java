@@ -29,10 +29,6 @@ public class PatternLockerView extends View {
     private PatternListener listener;
     private boolean isError;
 
-    public PatternLockerView(Context context) {
-        this(context, null);
-    }
-
     public PatternLockerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -36,10 +36,6 @@ public class PayPassView extends LinearLayout {
     private boolean settingPassword;
     private String password;
 
-    public PayPassView(Context context) {
-        this(context, null);
-    }
-
     public PayPassView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,3 +1,4 @@
+// Stand-in for the account server behind DlyApi and BackupHttp (test code, not part of the app): see the class comment.
 package com.elvitro.servers;
 
 import com.elvitro.userlibrary.OrderAdapter;

@@ -1,3 +1,4 @@
+// Stand-in for the holiday API that CalendarFragment reads (test code, not part of the app): see the class comment.
 package com.elvitro.servers;
 
 import com.google.gson.Gson;

@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,8 @@ public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    @After
+    public void noSession() {
         prepare();
     }
 

@@ -1,24 +1,18 @@
 // Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
 // a pie chart drawn plainly - slices from the top clockwise in the data set's colours, the hole with
-// its centre text, entry labels and values (in percent with setUsePercentValues) inside the slices,
-// and the legend. No rotation, touch or highlight.
+// its centre text in one line, and the legend below (a colour box and the entry's label, one slice a
+// line). Values, entry labels, slice gaps and the transparent ring are kept as settings but not drawn;
+// no rotation, touch or highlight.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.text.Layout;
-import android.text.StaticLayout;
-import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
-import com.github.mikephil.charting.data.PieEntry;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class PieChart extends Chart {
     private PieData data;
@@ -32,12 +26,9 @@ public class PieChart extends Chart {
     private float centerTextSize = 12f;
     private int centerTextColor = 0xFF000000;
     private boolean drawEntryLabels = true;
-    private int entryLabelColor = 0xFFFFFFFF;
-    private float entryLabelTextSize = 13f;
     private boolean rotationEnabled = true;
 
     private final RectF oval = new RectF();
-    private final TextPaint centerPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,12 +43,6 @@ public class PieChart extends Chart {
         return data;
     }
 
-    public void clear() {
-        data = null;
-        invalidate();
-    }
-
-    /** Values are shown as percent of the total. */
     public void setUsePercentValues(boolean enabled) {
         this.usePercentValues = enabled;
     }
@@ -71,7 +56,6 @@ public class PieChart extends Chart {
         this.holeRadius = percent;
     }
 
-    /** In percent of the pie radius; a half-transparent ring around the hole. */
     public void setTransparentCircleRadius(float percent) {
         this.transparentCircleRadius = percent;
     }
@@ -101,15 +85,6 @@ public class PieChart extends Chart {
         this.drawEntryLabels = enabled;
     }
 
-    public void setEntryLabelColor(int color) {
-        this.entryLabelColor = color;
-    }
-
-    /** In dp. */
-    public void setEntryLabelTextSize(float size) {
-        this.entryLabelTextSize = size;
-    }
-
     public void setRotationEnabled(boolean enabled) {
         this.rotationEnabled = enabled;
     }
@@ -122,105 +97,51 @@ public class PieChart extends Chart {
             drawNoData(canvas);
             return;
         }
+        int count = set.getEntryCount();
         float total = 0;
-        List<String> labels = new ArrayList<>();
-        List<Integer> colors = new ArrayList<>();
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            PieEntry e = set.getEntryForIndex(i);
-            total += Math.abs(e.getValue());
-            labels.add(e.getLabel());
-            colors.add(set.getColor(i));
+        for (int i = 0; i < count; i++) {
+            total += Math.abs(set.getEntryForIndex(i).getValue());
         }
-        float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        float legendHeight = legendHeight(labels, width - dp(10));
-        float base = dp(10);
-        float left = getPaddingLeft() + base + dp(extraOffsets[0]);
-        float top = getPaddingTop() + base + dp(extraOffsets[1]);
-        float right = getWidth() - getPaddingRight() - base - dp(extraOffsets[2]);
-        float bottom = getHeight() - getPaddingBottom() - base - dp(extraOffsets[3]) - legendHeight;
-        float radius = Math.min(right - left, bottom - top) / 2f;
+        float pad = dp(10);
+        float lineHeight = dp(legend.getTextSize()) * 1.6f;
+        float legendHeight = legend.isEnabled() ? count * lineHeight : 0;
+        float radius = Math.min(getWidth() - 2 * pad, getHeight() - 2 * pad - legendHeight) / 2f;
         if (radius <= 0) {
             return;
         }
-        float cx = (left + right) / 2f;
-        float cy = (top + bottom) / 2f;
+        float cx = getWidth() / 2f;
+        float cy = pad + radius;
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
-        fillPaint.setStyle(Paint.Style.FILL);
         float angle = 270f;
-        float[] mids = new float[set.getEntryCount()];
-        for (int i = 0; i < set.getEntryCount(); i++) {
+        for (int i = 0; i < count; i++) {
             float sweep = total > 0 ? Math.abs(set.getEntryForIndex(i).getValue()) / total * 360f : 0;
             fillPaint.setColor(set.getColor(i));
-            if (sweep > 0) {
-                canvas.drawArc(oval, angle, sweep, true, fillPaint);
-            }
-            mids[i] = angle + sweep / 2f;
+            canvas.drawArc(oval, angle, sweep, true, fillPaint);
             angle += sweep;
         }
-        if (set.getSliceSpace() > 0 && set.getEntryCount() > 1) {
-            fillPaint.setStyle(Paint.Style.STROKE);
-            fillPaint.setStrokeWidth(dp(set.getSliceSpace()));
-            fillPaint.setColor(holeColor);
-            angle = 270f;
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                double rad = Math.toRadians(angle);
-                canvas.drawLine(cx, cy, cx + radius * (float) Math.cos(rad), cy + radius * (float) Math.sin(rad), fillPaint);
-                angle += total > 0 ? Math.abs(set.getEntryForIndex(i).getValue()) / total * 360f : 0;
-            }
-            fillPaint.setStyle(Paint.Style.FILL);
-        }
         if (drawHole) {
-            if (transparentCircleRadius > holeRadius) {
-                fillPaint.setColor(holeColor);
-                fillPaint.setAlpha(100);
-                canvas.drawCircle(cx, cy, radius * transparentCircleRadius / 100f, fillPaint);
-            }
             fillPaint.setColor(holeColor);
             canvas.drawCircle(cx, cy, radius * holeRadius / 100f, fillPaint);
-        }
-
-        float labelRadius = drawHole ? radius * (1f + holeRadius / 100f) / 2f : radius * 0.6f;
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            PieEntry e = set.getEntryForIndex(i);
-            if (e.getValue() == 0) {
-                continue;
-            }
-            double rad = Math.toRadians(mids[i]);
-            float x = cx + labelRadius * (float) Math.cos(rad);
-            float y = cy + labelRadius * (float) Math.sin(rad);
-            boolean label = drawEntryLabels && e.getLabel() != null && !e.getLabel().isEmpty();
-            if (set.isDrawValuesEnabled()) {
-                float value = usePercentValues && total > 0 ? Math.abs(e.getValue()) / total * 100f : e.getValue();
-                textPaint.setTextSize(dp(set.getValueTextSize()));
-                textPaint.setColor(set.getValueTextColor());
-                canvas.drawText(format(value) + (usePercentValues ? " %" : ""), x, label ? y : y + textPaint.getTextSize() / 3f, textPaint);
-            }
-            if (label) {
-                textPaint.setTextSize(dp(entryLabelTextSize));
-                textPaint.setColor(entryLabelColor);
-                canvas.drawText(e.getLabel(), x, set.isDrawValuesEnabled() ? y + textPaint.getTextSize() * 1.2f
-                        : y + textPaint.getTextSize() / 3f, textPaint);
+            if (drawCenterText) {
+                textPaint.setTextAlign(Paint.Align.CENTER);
+                textPaint.setTextSize(dp(centerTextSize));
+                textPaint.setColor(centerTextColor);
+                canvas.drawText(centerText.toString(), cx, cy + textPaint.getTextSize() / 3f, textPaint);
             }
         }
-
-        if (drawHole && drawCenterText && centerText.length() > 0) {
-            centerPaint.setTextSize(dp(centerTextSize));
-            centerPaint.setColor(centerTextColor);
-            int layoutWidth = Math.max(1, (int) (radius * holeRadius / 100f * 2f * 0.9f));
-            StaticLayout layout = new StaticLayout(centerText, centerPaint, layoutWidth,
-                    Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-            int saved = canvas.save();
-            canvas.translate(cx - layoutWidth / 2f, cy - layout.getHeight() / 2f);
-            layout.draw(canvas);
-            canvas.restoreToCount(saved);
+        if (legend.isEnabled()) {
+            float size = dp(legend.getTextSize());
+            textPaint.setTextAlign(Paint.Align.LEFT);
+            textPaint.setTextSize(size);
+            textPaint.setColor(legend.getTextColor());
+            for (int i = 0; i < count; i++) {
+                float lineTop = cy + radius + pad / 2f + i * lineHeight;
+                fillPaint.setColor(set.getColor(i));
+                canvas.drawRect(pad, lineTop + (lineHeight - size) / 2f, pad + size, lineTop + (lineHeight + size) / 2f, fillPaint);
+                String label = set.getEntryForIndex(i).getLabel();
+                canvas.drawText(label == null ? "" : label, pad + size + dp(4), lineTop + lineHeight / 2f + size / 3f, textPaint);
+            }
         }
-        drawDescription(canvas);
-        drawLegend(canvas, colors, labels, getPaddingLeft() + dp(5), bottom + base, width - dp(10));
-    }
-
-    private static String format(float value) {
-        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(Math.round(value * 10f) / 10f);
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
-// what the x and y axes share - range, labels, grid and axis line. Unset minimum/maximum follow the
-// data.
+// what the x and y axes share - range, label formatter and count, grid and axis line. Unset
+// minimum/maximum follow the data. Line widths, the grid dashes and forced labels are kept, not drawn.
 package com.github.mikephil.charting.components;
-
-import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
@@ -17,11 +15,11 @@ public abstract class AxisBase extends ComponentBase {
     };
 
     private IAxisValueFormatter valueFormatter;
-    private boolean drawLabels = true;
     private boolean drawGridLines = true;
     private int gridColor = 0xFFBBBBBB;
     private float gridLineWidth = 1f;
-    private DashPathEffect gridDashPathEffect;
+    /** Dash length, gap length and phase. */
+    private float[] gridDash;
     private boolean drawAxisLine = true;
     private int axisLineColor = 0xFFBBBBBB;
     private float axisLineWidth = 1f;
@@ -38,14 +36,6 @@ public abstract class AxisBase extends ComponentBase {
     /** The formatter set, or a plain number formatter. */
     public IAxisValueFormatter getValueFormatter() {
         return valueFormatter != null ? valueFormatter : DEFAULT_FORMATTER;
-    }
-
-    public void setDrawLabels(boolean enabled) {
-        this.drawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
     }
 
     public void setDrawGridLines(boolean enabled) {
@@ -69,17 +59,8 @@ public abstract class AxisBase extends ComponentBase {
         this.gridLineWidth = width;
     }
 
-    public float getGridLineWidth() {
-        return gridLineWidth;
-    }
-
-    /** Dash and gap lengths in px. */
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        this.gridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public DashPathEffect getGridDashPathEffect() {
-        return gridDashPathEffect;
+        this.gridDash = new float[]{lineLength, spaceLength, phase};
     }
 
     public void setDrawAxisLine(boolean enabled) {
@@ -103,10 +84,6 @@ public abstract class AxisBase extends ComponentBase {
         this.axisLineWidth = width;
     }
 
-    public float getAxisLineWidth() {
-        return axisLineWidth;
-    }
-
     /** Smallest step between two labels. */
     public void setGranularity(float granularity) {
         this.granularity = granularity;
@@ -116,7 +93,6 @@ public abstract class AxisBase extends ComponentBase {
         return granularity;
     }
 
-    /** force = labels exactly at the ends and evenly between. */
     public void setLabelCount(int count, boolean force) {
         this.labelCount = Math.max(2, Math.min(25, count));
         this.forceLabels = force;
@@ -124,10 +100,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void setAxisMinimum(float min) {

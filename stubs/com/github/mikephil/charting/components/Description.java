@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
-// the text a chart draws in its bottom right corner (empty by default here).
+// the corner text of a chart, kept and not drawn.
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
@@ -7,9 +7,5 @@ public class Description extends ComponentBase {
 
     public void setText(String text) {
         this.text = text;
-    }
-
-    public String getText() {
-        return text;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
 // the view a chart draws above the highlighted entry, inflated from a layout. Subclasses fill it in
 // refreshContent (calling super, which measures and lays it out) and may move it with
-// getOffsetForDrawingAtPoint; by default it sits centred above the point, kept inside the chart.
+// getOffsetForDrawingAtPoint; by default it sits centred above the point.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
@@ -40,20 +40,7 @@ public class MarkerView extends RelativeLayout {
 
     /** Offset from the point to the marker's top left corner. */
     public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
-        float width = getWidth();
-        float height = getHeight();
-        MPPointF offset = new MPPointF(-width / 2f, -height);
-        if (posX + offset.x < 0) {
-            offset.x = -posX;
-        } else if (chartView != null && posX + width + offset.x > chartView.getWidth()) {
-            offset.x = chartView.getWidth() - posX - width;
-        }
-        if (posY + offset.y < 0) {
-            offset.y = -posY;
-        } else if (chartView != null && posY + height + offset.y > chartView.getHeight()) {
-            offset.y = chartView.getHeight() - posY - height;
-        }
-        return offset;
+        return new MPPointF(-getWidth() / 2f, -getHeight());
     }
 
     /** Draws the marker for the point (posX, posY) of the chart's canvas. */

@@ -1,17 +1,13 @@
 // Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
-// the x axis; its labels go at the top or bottom.
+// the x axis; LineChart draws its labels at the bottom, so the position set is only kept.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
-    public enum XAxisPosition {TOP, BOTTOM}
+    public enum XAxisPosition {BOTTOM}
 
-    private XAxisPosition position = XAxisPosition.TOP;
+    private XAxisPosition position;
 
     public void setPosition(XAxisPosition position) {
-        this.position = position == null ? XAxisPosition.TOP : position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
+        this.position = position;
     }
 }

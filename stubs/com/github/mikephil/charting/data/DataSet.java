@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
-// what line and pie data sets share - entries, label, colours and value-text settings.
+// what line and pie data sets share - entries, label and colours; the draw-values flag is kept, as
+// the stand-in charts draw no values.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -10,8 +11,6 @@ public abstract class DataSet<T extends Entry> {
     private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private boolean drawValues = true;
-    private int valueTextColor = 0xFF000000;
-    private float valueTextSize = 12f;
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries == null ? new ArrayList<T>() : entries;
@@ -27,20 +26,9 @@ public abstract class DataSet<T extends Entry> {
         return entries.get(index);
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         colors.clear();
         colors.add(color);
-    }
-
-    public void setColors(List<Integer> colors) {
-        this.colors.clear();
-        if (colors != null) {
-            this.colors.addAll(colors);
-        }
     }
 
     public void setColors(int... colors) {
@@ -61,26 +49,5 @@ public abstract class DataSet<T extends Entry> {
 
     public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
-    public void setValueTextColor(int color) {
-        this.valueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return valueTextColor;
-    }
-
-    /** In dp. */
-    public void setValueTextSize(float size) {
-        this.valueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return valueTextSize;
     }
 }

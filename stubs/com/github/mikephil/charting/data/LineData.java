@@ -29,8 +29,4 @@ public class LineData {
     public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
-// the entries of one line and how it is drawn. Sizes are in dp.
+// the entries of one line with its colour, width and circles (sizes in dp). The mode, fill, circle
+// hole and highlight settings are kept; the stand-in LineChart does not draw them.
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
@@ -9,9 +10,9 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
-    public enum Mode {LINEAR, CUBIC_BEZIER}
+    public enum Mode {CUBIC_BEZIER}
 
-    private Mode mode = Mode.LINEAR;
+    private Mode mode;
     private float cubicIntensity = 0.2f;
     private float lineWidth = 2.5f;
     private boolean drawCircles = true;
@@ -32,22 +33,11 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode == null ? Mode.LINEAR : mode;
+        this.mode = mode;
     }
 
-    @Override
-    public Mode getMode() {
-        return mode;
-    }
-
-    /** 0.05 to 1. */
     public void setCubicIntensity(float intensity) {
-        this.cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
-    }
-
-    @Override
-    public float getCubicIntensity() {
-        return cubicIntensity;
+        this.cubicIntensity = intensity;
     }
 
     public void setLineWidth(float width) {
@@ -90,18 +80,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         this.drawCircleHole = enabled;
     }
 
-    @Override
-    public boolean isDrawCircleHoleEnabled() {
-        return drawCircleHole;
-    }
-
     public void setCircleHoleRadius(float radius) {
         this.circleHoleRadius = radius;
-    }
-
-    @Override
-    public float getCircleHoleRadius() {
-        return circleHoleRadius;
     }
 
     /** The 3.0.x name (3.1 renamed it setCircleHoleColor). */
@@ -109,64 +89,27 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         this.circleHoleColor = color;
     }
 
-    @Override
-    public int getCircleHoleColor() {
-        return circleHoleColor;
-    }
-
     public void setDrawFilled(boolean enabled) {
         this.drawFilled = enabled;
-    }
-
-    @Override
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
     }
 
     public void setFillDrawable(Drawable drawable) {
         this.fillDrawable = drawable;
     }
 
-    @Override
-    public Drawable getFillDrawable() {
-        return fillDrawable;
-    }
-
-    /** Used for the fill (at about a third opacity) when no fill drawable is set. */
     public void setFillColor(int color) {
         this.fillColor = color;
-        this.fillDrawable = null;
-    }
-
-    @Override
-    public int getFillColor() {
-        return fillColor;
     }
 
     public void setHighLightColor(int color) {
         this.highLightColor = color;
     }
 
-    @Override
-    public int getHighLightColor() {
-        return highLightColor;
-    }
-
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
         this.drawVerticalHighlight = enabled;
     }
 
-    @Override
-    public boolean isVerticalHighlightIndicatorEnabled() {
-        return drawVerticalHighlight;
-    }
-
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         this.drawHorizontalHighlight = enabled;
-    }
-
-    @Override
-    public boolean isHorizontalHighlightIndicatorEnabled() {
-        return drawHorizontalHighlight;
     }
 }

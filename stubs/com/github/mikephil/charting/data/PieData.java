@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
-// the one data set of a PieChart; the value-text setters pass on to it.
+// the one data set of a PieChart; setDrawValues passes on to it.
 package com.github.mikephil.charting.data;
 
 public class PieData {
@@ -15,13 +15,5 @@ public class PieData {
 
     public void setDrawValues(boolean enabled) {
         if (dataSet != null) dataSet.setDrawValues(enabled);
-    }
-
-    public void setValueTextColor(int color) {
-        if (dataSet != null) dataSet.setValueTextColor(color);
-    }
-
-    public void setValueTextSize(float size) {
-        if (dataSet != null) dataSet.setValueTextSize(size);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, the 3.0.x API), which is not served here:
-// the slices of a pie (colours per slice via setColors).
+// the slices of a pie (colours per slice via setColors); the slice gap is kept, not drawn.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -14,9 +14,5 @@ public class PieDataSet extends DataSet<PieEntry> {
     /** Gap between slices, in dp. */
     public void setSliceSpace(float space) {
         this.sliceSpace = space;
-    }
-
-    public float getSliceSpace() {
-        return sliceSpace;
     }
 }

@@ -3,12 +3,11 @@ package com.elvitro.userlibrary.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.elvitro.servers.AccountServer;
+import com.elvitro.userlibrary.AccountTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -19,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * DlyApi against the account server stand-in, which accepts only requests signed the way the
- * server checks them (X-Timestamp, X-Sign over method, path, query and body).
+ * server checks them (X-Timestamp, X-Sign over method, path, query and body), and answers errors
+ * in its {code, msg, data} envelope.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DlyApiTest {
@@ -32,46 +32,33 @@ public class DlyApiTest {
     }
 
     @Test
-    public void signedRequestsWithABodyAndWithAQueryAreAccepted() {
+    public void signedRequestsAreAcceptedAndAnErrorAnswerGoesToOnError() {
         Answer sent = new Answer();
         DlyApi.sendCode("13800000001", sent);
-        sent.await();
+        AccountTest.await(() -> sent.done);
         assertNull(sent.error);
 
         Answer check = new Answer();
         DlyApi.adCheck(context, "13800000001", "2026-03-02 08:00:00", check);
-        check.await();
+        AccountTest.await(() -> check.done);
         assertNull(check.error);
         assertFalse(check.data.get("showAd").getAsBoolean());
-    }
 
-    @Test
-    public void aServerErrorAnswerGivesItsMessageToOnError() {
         Answer login = new Answer();
         DlyApi.loginSms(context, "13800000002", "123456", login);
-        login.await();
-
+        AccountTest.await(() -> login.done);
         assertNull(login.data);
         assertEquals("验证码错误", login.error);
     }
 
-    /** Records the one callback DlyApi makes; await runs the main looper until it came. */
+    /** Records the one callback DlyApi makes. */
     static class Answer implements DlyApi.Callback {
         JsonObject data;
         String error;
-        private boolean done;
+        boolean done;
 
         @Override public void onSuccess(JsonObject data) { this.data = data; done = true; }
 
         @Override public void onError(String msg) { this.error = msg; done = true; }
-
-        void await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try { Thread.sleep(10); } catch (InterruptedException e) { return; }
-            }
-            if (!done) throw new AssertionError("no answer from DlyApi");
-        }
     }
 }

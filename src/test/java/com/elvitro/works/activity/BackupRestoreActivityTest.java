@@ -17,6 +17,7 @@ import com.elvitro.works.bean.DayBean;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,8 @@ public class BackupRestoreActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    @After
+    public void noSession() {
         AccountTest.prepare();
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elvitro.works.R;
 import com.elvitro.works.bean.BookBean;
+import com.elvitro.works.bean.DataBeanTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class BookDetailsActivityTest {
 
     @Test
     public void showsAnExpenseOpensItsEditAndDeletesIt() {
-        BookkeepingData.selectBook();
+        DataBeanTest.selectStandardSheet();
         BookBean lunch = BookkeepingData.record(BookkeepingData.category("饮食", 0, 1), 12, "午饭", "2026-03-05");
         BookDetailsActivity activity = Robolectric.buildActivity(BookDetailsActivity.class,
                 new Intent().putExtra("data", lunch)).setup().get();

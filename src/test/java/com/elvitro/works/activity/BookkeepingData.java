@@ -1,27 +1,17 @@
 package com.elvitro.works.activity;
 
 import com.elvitro.common.util.DateUtil;
-import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.BookBean;
 import com.elvitro.works.bean.CategoryBean;
 import com.elvitro.works.bean.DataBean;
 
 /**
- * Expense-book data for the tests, saved through the app's own beans: the current book, its categories
- * and records.
+ * Expense-book data for the tests, saved through the app's own beans: categories of the current book
+ * (DataBeanTest.selectStandardSheet) and their records.
  */
 public final class BookkeepingData {
 
     private BookkeepingData() {
-    }
-
-    /** Seeds the app's data and makes the first book the current one. */
-    public static AccountBookBean selectBook() {
-        DataBean.initData();
-        AccountBookBean book = DataBean.findAccountBookAll().get(0);
-        book.setSelectedPos(1);
-        book.save();
-        return book;
     }
 
     /** A custom category (imageType 2) of the current book; type 0 expense, 1 income. */

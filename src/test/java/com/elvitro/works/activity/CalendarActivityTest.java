@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.elvitro.common.util.DateUtil;
 import com.elvitro.works.R;
-import com.elvitro.works.bean.CategoryBean;
+import com.elvitro.works.bean.DataBeanTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class CalendarActivityTest {
 
     @Test
     public void showsTheSelectedDaysIncomeAndExpenseAndAddsOnIt() {
-        BookkeepingData.selectBook();
+        DataBeanTest.selectStandardSheet();
         String today = DateUtil.getCurrentDate(DateUtil.FORMAT_YMD);
         BookkeepingData.record(BookkeepingData.category("饮食", 0, 1), 12, "午饭", today);
         BookkeepingData.record(BookkeepingData.category("工资", 1, 12), 30, "", today);
@@ -58,7 +58,7 @@ public class CalendarActivityTest {
 
     @Test
     public void theMonthPickerAndTodaySwitchTheMonth() {
-        BookkeepingData.selectBook();
+        DataBeanTest.selectStandardSheet();
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
         BookkeepingData.record(BookkeepingData.category("饮食", 0, 1), 5, "早饭",

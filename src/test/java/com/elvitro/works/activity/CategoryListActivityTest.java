@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvitro.works.R;
 import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.BookBean;
+import com.elvitro.works.bean.DataBeanTest;
 import com.elvitro.works.bean.RefreshData;
 import com.google.android.material.tabs.TabLayout;
 
@@ -47,7 +48,7 @@ public class CategoryListActivityTest {
 
     @Test
     public void recordsAnIncomePickedOnTheIncomeTab() {
-        AccountBookBean book = BookkeepingData.selectBook();
+        AccountBookBean book = DataBeanTest.selectStandardSheet();
         BookkeepingData.category("饮食", 0, 1);
         BookkeepingData.category("工资", 1, 12);
         BookkeepingData.category("奖金", 1, 12);
@@ -91,7 +92,7 @@ public class CategoryListActivityTest {
 
     @Test
     public void anEmptyOrZeroAmountIsRefused() {
-        BookkeepingData.selectBook();
+        DataBeanTest.selectStandardSheet();
         BookkeepingData.category("饮食", 0, 1);
         CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
 

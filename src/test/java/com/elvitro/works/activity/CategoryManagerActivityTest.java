@@ -13,6 +13,7 @@ import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.BookBean;
 import com.elvitro.works.bean.CategoryBean;
 import com.elvitro.works.bean.DataBean;
+import com.elvitro.works.bean.DataBeanTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class CategoryManagerActivityTest {
 
     @Test
     public void deleteRemovesTheCategoryWithItsRecordsAndKeepsThree() {
-        AccountBookBean book = BookkeepingData.selectBook();
+        AccountBookBean book = DataBeanTest.selectStandardSheet();
         CategoryBean food = BookkeepingData.category("饮食", 0, 1);
         CategoryBean traffic = BookkeepingData.category("交通", 0, 4);
         BookkeepingData.category("购物", 0, 5);

@@ -19,7 +19,10 @@ import com.elvitro.works.bean.DataBeanTest;
 import com.elvitro.works.bean.MonthBean;
 import com.elvitro.works.fragment.HomeFragmentTest;
 import com.elvitro.works.fragment.MoneyStatisticsFragment;
+import com.elvitro.works.fragment.StatisticsFragmentTest;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -34,6 +38,17 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeductionAllowanceActivityTest {
+
+    /**
+     * Screens of earlier tests are never destroyed, so their fragments stay on the app's EventBus and
+     * would answer this test's RefreshData with months of their own: the test starts on a new bus.
+     */
+    @Before
+    public void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @Test
     public void itemsAreAddedRenamedAndTicked() {
@@ -77,13 +92,8 @@ public class DeductionAllowanceActivityTest {
         // from the money page: a tick taken off a deduction leaves the month's deductions
         main.findViewById(R.id.lay_statistics).performClick();
         HomeFragmentTest.idle();
-        View money = null;
-        for (androidx.fragment.app.Fragment page : main.getSupportFragmentManager().findFragmentByTag("main_tab_2")
-                .getChildFragmentManager().getFragments()) {
-            if (page instanceof MoneyStatisticsFragment) {
-                money = page.getView();
-            }
-        }
+        View money = StatisticsFragmentTest.page(main.getSupportFragmentManager().findFragmentByTag("main_tab_2"),
+                MoneyStatisticsFragment.class);
         RecyclerView buckles = money.findViewById(R.id.rv_jiben_buckle);
         assertEquals(4, buckles.getAdapter().getItemCount());
         money.findViewById(R.id.tv_add_jiben_buckle).performClick();

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -96,7 +95,7 @@ public class DeriveExcelActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         activity.findViewById(R.id.ll_book_name).performClick();
-        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 1);
+        PaySheetActivityTest.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 1);
         assertEquals("小时工", text(activity, R.id.tv_book_name));
         pickDate(activity, R.id.ll_start_date, 2024, 3, 1);
         pickDate(activity, R.id.ll_end_date, 2024, 3, 31);
@@ -122,18 +121,18 @@ public class DeriveExcelActivityTest {
         workbook.close();
 
         // open, share, delete through the export's dialog
-        clickRow(files, 0);
+        PaySheetActivityTest.clickRow(files, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_look).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/vnd.ms-excel", open.getType());
         assertEquals("com.elvitro.works.fileprovider", open.getData().getAuthority());
-        clickRow(files, 0);
+        PaySheetActivityTest.clickRow(files, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(open.getData(), share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
-        clickRow(files, 0);
+        PaySheetActivityTest.clickRow(files, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_deleted).performClick();
         assertEquals(0, files.getAdapter().getItemCount());
         assertEquals(0, LitePal.findAll(ExcelFileBean.class).size());
@@ -191,13 +190,6 @@ public class DeriveExcelActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month - 1, day);
         dialog.findViewById(R.id.tv_ok).performClick();
-    }
-
-    private static void clickRow(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static String text(Activity activity, int id) {

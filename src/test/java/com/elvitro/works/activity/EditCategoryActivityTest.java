@@ -17,6 +17,7 @@ import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.BookBean;
 import com.elvitro.works.bean.CategoryBean;
 import com.elvitro.works.bean.DataBean;
+import com.elvitro.works.bean.DataBeanTest;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class EditCategoryActivityTest {
 
     @Test
     public void addsAnIncomeCategoryAndRefusesADuplicateName() {
-        AccountBookBean book = BookkeepingData.selectBook();
+        AccountBookBean book = DataBeanTest.selectStandardSheet();
         BookkeepingData.category("工资", 1, 12);
         CategoryManagerActivity manager = Robolectric.buildActivity(CategoryManagerActivity.class).setup().get();
         ((TabLayout) manager.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -64,7 +65,7 @@ public class EditCategoryActivityTest {
 
     @Test
     public void aRenamedCategoryKeepsItsRecords() {
-        AccountBookBean book = BookkeepingData.selectBook();
+        AccountBookBean book = DataBeanTest.selectStandardSheet();
         CategoryBean food = BookkeepingData.category("饮食", 0, 1);
         BookkeepingData.record(food, 12, "午饭", "2026-03-05");
         CategoryManagerActivity manager = Robolectric.buildActivity(CategoryManagerActivity.class).setup().get();

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.common.util.DateUtil;
@@ -45,13 +44,8 @@ public class EditMoneyStatisticsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.lay_statistics).performClick();
         HomeFragmentTest.idle();
-        View money = null;
-        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag("main_tab_2")
-                .getChildFragmentManager().getFragments()) {
-            if (page instanceof MoneyStatisticsFragment) {
-                money = page.getView();
-            }
-        }
+        View money = StatisticsFragmentTest.page(main.getSupportFragmentManager().findFragmentByTag("main_tab_2"),
+                MoneyStatisticsFragment.class);
         assertEquals("-100", text(money, R.id.tv_jiben_buckle));
 
         // a monthly subsidy (全勤奖): the amount only

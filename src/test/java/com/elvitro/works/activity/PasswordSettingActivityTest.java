@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,40 +43,25 @@ public class PasswordSettingActivityTest {
         lockWithNumber("123456");
         SPUtils.putBoolean(context, "one_show_weather", false);
 
-        ShadowActivity splash = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        Intent next = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            next = splash.getNextStartedActivity();
-        }
+        Intent next = SplashActivityTest.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
 
         assertEquals(PasswordSettingActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.hasExtra("passwordType"));
     }
 
     @Test
-    public void theRightPasswordOpensMainActivity() {
-        lockWithNumber("123456");
-        PasswordSettingActivity activity = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
-
-        type(activity.numPasswordView, "123456");
-
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void aWrongPasswordIsRefused() {
+    public void aWrongPasswordIsRefusedAndTheRightOneOpensMainActivity() {
         lockWithNumber("123456");
         PasswordSettingActivity activity = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
 
         type(activity.numPasswordView, "654321");
-
         assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+
+        type(activity.numPasswordView, "123456");
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

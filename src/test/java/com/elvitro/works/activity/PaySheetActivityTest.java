@@ -236,7 +236,7 @@ public class PaySheetActivityTest {
         dialog.getListView().performItemClick(null, which, which);
     }
 
-    private static void clickRow(RecyclerView rows, int position) {
+    static void clickRow(RecyclerView rows, int position) {
         layout(rows);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
     }

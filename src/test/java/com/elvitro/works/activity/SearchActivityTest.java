@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.elvitro.common.util.DateUtil;
 import com.elvitro.works.R;
 import com.elvitro.works.bean.CategoryBean;
+import com.elvitro.works.bean.DataBeanTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class SearchActivityTest {
 
     @Test
     public void aKeywordMatchesCategoryRemarkOrMoneyWithinTheRange() {
-        BookkeepingData.selectBook();
+        DataBeanTest.selectStandardSheet();
         String today = DateUtil.getCurrentDate(DateUtil.FORMAT_YMD);
         CategoryBean food = BookkeepingData.category("饮食", 0, 1);
         BookkeepingData.record(food, 12.5, "午饭", today);

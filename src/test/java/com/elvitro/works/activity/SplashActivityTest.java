@@ -77,7 +77,7 @@ public class SplashActivityTest {
      * Waits for the splash's seeding thread, then runs the main looper until the ad-check answer
      * has started the next screen.
      */
-    private static Intent awaitStarted(SplashActivity splash) throws InterruptedException {
+    static Intent awaitStarted(SplashActivity splash) throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("init-works-data".equals(thread.getName())) thread.join(20000);
         }

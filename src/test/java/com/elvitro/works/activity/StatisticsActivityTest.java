@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elvitro.works.R;
+import com.elvitro.works.bean.DataBeanTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ public class StatisticsActivityTest {
 
     @Test
     public void opensWithItsCategoryAndSwitchesTheSort() {
-        BookkeepingData.selectBook();
+        DataBeanTest.selectStandardSheet();
         Intent intent = new Intent().putExtra("startDate", "2026-03-01").putExtra("endDate", "2026-03-31")
                 .putExtra("data", BookkeepingData.category("饮食", 0, 1));
         StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class, intent).setup().get();

@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,8 @@ public class BackupTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void noSessionNoSync() throws Exception {
         AccountTest.prepare();
         // A sync still under way when an earlier test ended leaves CloudSync's one-at-a-time flag set.
         Field running = CloudSync.class.getDeclaredField("running");

@@ -2,6 +2,7 @@ package com.elvitro.works.bean;
 
 import static org.junit.Assert.assertEquals;
 
+import com.elvitro.works.fragment.StatisticsFragmentTest;
 import com.elvitro.works.weight.AddWorksDialogTest;
 import com.google.gson.reflect.TypeToken;
 
@@ -19,15 +20,13 @@ import java.util.ArrayList;
 public class StatisticsBeanTest {
 
     @Test
-    public void eachSheetTypePaysItsOwnWay() {
-        AccountBookBean standard = DataBeanTest.selectStandardSheet();
-        setMonthMoney(3000);
-        DataBeanTest.saveDay(standard, "2026-03-02", 2, 20, 1.5f);
-        assertEquals(3060f, month(standard.getName()).getSumMonthMoney(), 0.001);
-
-        // hourly and piece sheets: no base wage, hours or pieces times the rate
+    public void hourlyAndPieceSheetsPayByTheRate() {
+        // no base wage, hours or pieces times the rate
+        DataBeanTest.selectStandardSheet();
         AddWorksDialogTest.selectSheet(1);
-        setMonthMoney(3000);
+        WorkConfigBean config = DataBean.getWorkConfigBean();
+        config.setMonthMoney(3000);
+        config.saveOrUpdate("id = ?", config.getId() + "");
         AccountBookBean hourly = DataBean.getAccountBook();
         DataBeanTest.saveDay(hourly, "2026-03-02", 8, 50, 1);
         DataBeanTest.saveDay(hourly, "2026-03-02", 4, 60, 1);
@@ -66,10 +65,10 @@ public class StatisticsBeanTest {
         config.setMonthMoney(5000);
         config.setMonthHourMoney(25);
         config.saveOrUpdate("id = ?", config.getId() + "");
-        saveDay(book, "2026-03-02", 1, "夜班", "", 0);
-        saveDay(book, "2026-03-03", 1, "夜班", "事假", 4);
-        saveDay(book, "2026-03-04", 0, "", "病假", 2);
-        saveDay(book, "2026-03-05", 0, "", "带薪休假", 8);
+        StatisticsFragmentTest.saveDay(book, "2026-03-02", "平时加班", 1, 20, 1.5f, "夜班", "", 0, 0);
+        StatisticsFragmentTest.saveDay(book, "2026-03-03", "平时加班", 1, 20, 1.5f, "夜班", "事假", 4, 0);
+        StatisticsFragmentTest.saveDay(book, "2026-03-04", "", 0, 20, 1.5f, "", "病假", 2, 0);
+        StatisticsFragmentTest.saveDay(book, "2026-03-05", "", 0, 20, 1.5f, "", "带薪休假", 8, 0);
         // 夜班补贴 30 a night
         MonthBean monthBean = DataBean.getMonthBean("2026-03");
         ArrayList<DeductionAllowanceBean> subsidies = monthBean.getGson().fromJson(monthBean.getSubsidy(),
@@ -91,26 +90,5 @@ public class StatisticsBeanTest {
         StatisticsBean statistics = new StatisticsBean();
         statistics.initStatistics(bookName, "2026-03");
         return statistics;
-    }
-
-    private static void setMonthMoney(float money) {
-        WorkConfigBean config = DataBean.getWorkConfigBean();
-        config.setMonthMoney(money);
-        config.saveOrUpdate("id = ?", config.getId() + "");
-    }
-
-    private static void saveDay(AccountBookBean book, String date, float hours, String shift, String leave, float leaveHours) {
-        DayBean day = new DayBean();
-        day.setBookName(book.getName());
-        day.setDate(date);
-        day.setYearMonth(date.substring(0, 7));
-        day.setWorkTitle(hours > 0 ? "平时加班" : "");
-        day.setWorkHour(hours);
-        day.setWorkHourMoney(20);
-        day.setMultiple(1.5f);
-        day.setClasses(shift);
-        day.setHolidayTitle(leave);
-        day.setHolidayHour(leaveHours);
-        day.save();
     }
 }

@@ -38,7 +38,6 @@ public class HomeFragmentTest {
     public void homeShowsTheMonthAndSavesADay() {
         AccountBookBean book = DataBeanTest.selectStandardSheet();
         String today = DateUtil.getCurrentDate(DateUtil.FORMAT_YMD);
-        String[] ymd = today.split("-");
         DataBeanTest.saveDay(book, today, 2, 20, 1.5f);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -111,7 +110,7 @@ public class HomeFragmentTest {
     }
 
     /** Clicks the row of a list whose tv_title shows text. */
-    static void clickText(RecyclerView list, String text) {
+    public static void clickText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
             if (text.equals(title.getText().toString())) {

@@ -120,7 +120,7 @@ public class StatisticsFragmentTest {
         day.save();
     }
 
-    private static View page(Fragment statistics, Class<?> type) {
+    public static View page(Fragment statistics, Class<?> type) {
         for (Fragment page : statistics.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) {
                 return page.getView();

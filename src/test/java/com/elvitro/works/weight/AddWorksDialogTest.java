@@ -1,11 +1,11 @@
 package com.elvitro.works.weight;
 
+import static com.elvitro.works.fragment.HomeFragmentTest.clickText;
+import static com.elvitro.works.fragment.HomeFragmentTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -125,20 +125,5 @@ public class AddWorksDialogTest {
         RecyclerView list = listDialog.findViewById(R.id.rv_list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
-    }
-
-    private static void clickText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
-            if (text.equals(title.getText().toString())) {
-                title.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.common.util.DateUtil;
+import com.elvitro.servers.HolidayServer;
+import com.elvitro.userlibrary.AccountTest;
 import com.elvitro.works.R;
 import com.elvitro.works.activity.MainActivity;
 import com.elvitro.works.bean.AccountBookBean;
@@ -93,6 +95,27 @@ public class CalendarFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
         tapDay(calendarView, other);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void holidayMarksComeFromTheHolidayServer() {
+        HolidayServer.url();
+        CalendarFragment.mapWorkCalendar.clear();
+        AccountBookBean book = DataBeanTest.selectStandardSheet();
+        DataBeanTest.saveDay(book, "2026-10-01", 2, 20, 1.5f);
+        DataBeanTest.saveDay(book, "2026-10-10", 2, 20, 1.5f);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.lay_calendar).performClick();
+        HomeFragmentTest.idle();
+        CalendarView calendarView = activity.getSupportFragmentManager().findFragmentByTag("main_tab_1")
+                .getView().findViewById(R.id.calendarView);
+        calendarView.scrollToCalendar(2026, 10, 1);
+        AccountTest.await(() -> CalendarFragment.mapWorkCalendar.get(2026) != null);
+        HomeFragmentTest.idle();
+
+        assertTrue(mark(calendarView, "2026-10-01").getScheme().endsWith(":休"));
+        assertTrue(mark(calendarView, "2026-10-10").getScheme().endsWith(":班"));
     }
 
     private static Calendar mark(CalendarView calendarView, String date) {

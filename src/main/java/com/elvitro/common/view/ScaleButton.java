@@ -28,13 +28,20 @@ public class ScaleButton extends AppCompatButton {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        scaleOnPress(this, event);
+        return super.onTouchEvent(event);
+    }
+
+    /**
+     * Shrinks the view while it is pressed and restores it on release (ScaleImage uses it too).
+     */
+    static void scaleOnPress(View view, MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
-            animate().scaleX(0.9f).scaleY(0.9f).setDuration(100).start();
+            view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(100).start();
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            animate().scaleX(1f).scaleY(1f).setDuration(100).start();
+            view.animate().scaleX(1f).scaleY(1f).setDuration(100).start();
         }
-        return super.onTouchEvent(event);
     }
 
     public void setOnViewClickListener(OnViewClickListener onViewClickListener) {

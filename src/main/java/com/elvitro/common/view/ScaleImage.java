@@ -28,12 +28,7 @@ public class ScaleImage extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            animate().scaleX(0.9f).scaleY(0.9f).setDuration(100).start();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            animate().scaleX(1f).scaleY(1f).setDuration(100).start();
-        }
+        ScaleButton.scaleOnPress(this, event);
         return super.onTouchEvent(event);
     }
 

@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
         SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
         spannableStringBuilder1.append("我已阅读并同意《隐私政策》与《用户协议》");
 
-        // Offsets count characters in the literal: 7 is the first 《 and 20 is the end of the text.
+        // Offsets count characters in the literal: 7 and 14 are the two 《 and 20 is the end of the text.
         // Editing the sentence means recomputing all three ranges.
         spannableStringBuilder1.setSpan(new ClickableSpan() {
             @Override
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
             public void onClick(View widget) {
                 ArticleBrowserActivitys.openBrowserActicity(LoginActivity.this, UserManager.USER_AGREEMENT, "用户协议");
             }
-        }, 15, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         // 给两个协议名加上超链接颜色

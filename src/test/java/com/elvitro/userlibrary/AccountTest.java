@@ -12,6 +12,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,6 +105,18 @@ public class AccountTest {
         main.pause().resume();
         idle();
         assertEquals("普通用户", userName.getText().toString());
+    }
+
+    @Test
+    public void eachAgreementLinkCoversItsWholeTitle() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Spanned text = (Spanned) ((TextView) login.findViewById(R.id.tv_content)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (ClickableSpan link : links) {
+            String title = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
+            assertTrue(title, title.equals("《隐私政策》") || title.equals("《用户协议》"));
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.elvitro.works.bean.RefreshData;
 import com.elvitro.works.weight.CustomizeBtnView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.litepal.LitePal;
 
 import java.util.ArrayList;
 
@@ -60,10 +61,8 @@ public class AddAccountBookActivity extends BaseActivity {
     @Override
     public void initViewData() {
         super.initViewData();
-        // The icon choices; the list is empty today, so the section is hidden.
         bookList = DataBean.getBookList();
         adapter.setNewData(bookList);
-        llBookType.setVisibility(bookList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -89,8 +88,10 @@ public class AddAccountBookActivity extends BaseActivity {
                     ToastUtil.showSystemToast(AddAccountBookActivity.this, "请输入工作表名称");
                     return;
                 }
-                // Books are keyed by remarks, so a second book with the same name is refused.
-                if (!DataBean.findAccountBookTagName(name).isEmpty()) {
+                // Categories are keyed by remarks and records by name, so a name that a sheet
+                // already has as its remarks, name or title is refused.
+                if (!DataBean.findAccountBookTagName(name).isEmpty()
+                        || !LitePal.where("name = ? or title = ?", name, name).find(AccountBookBean.class).isEmpty()) {
                     ToastUtil.showSystemToast(AddAccountBookActivity.this, "已存在相同的工作表");
                     return;
                 }
@@ -107,7 +108,7 @@ public class AddAccountBookActivity extends BaseActivity {
                 } else {
                     bean.setContent("工资=小时工资x小时数");
                 }
-                bean.setImgPos(bookList.isEmpty() ? 0 : bookList.get(adapter.getCurPos()).getImgPos());
+                bean.setImgPos(bookList.get(adapter.getCurPos()).getImgPos());
                 bean.setSelectedPos(0);
                 bean.save();
                 EventBus.getDefault().post(new RefreshData());

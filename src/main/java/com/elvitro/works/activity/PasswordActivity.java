@@ -141,8 +141,10 @@ public class PasswordActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only unchecking is handled. The switch becomes unclickable and input protection
-                // is saved as off; checking comes from setup or from getPasswordBean.
-                if (!isChecked) {
+                // is saved as off; checking comes from setup or from getPasswordBean. Only the
+                // active type's switch can be turned off by the user; getPasswordBean unchecking
+                // it after another type was set leaves protection on.
+                if (!isChecked && DataBean.getConfigModel().getPasswordType() == 0) {
                     swNumPassword.setClickable(false);
                     //关闭输入密码保护功能
                     ConfigBean model = DataBean.getConfigModel();
@@ -169,7 +171,7 @@ public class PasswordActivity extends BaseActivity {
         swGraphicPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!isChecked) {
+                if (!isChecked && DataBean.getConfigModel().getPasswordType() == 1) {
                     swGraphicPassword.setClickable(false);
                     //关闭输入密码保护功能
                     ConfigBean model = DataBean.getConfigModel();
@@ -182,7 +184,7 @@ public class PasswordActivity extends BaseActivity {
         swFingerprintPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!isChecked) {
+                if (!isChecked && DataBean.getConfigModel().getPasswordType() == 2) {
                     swFingerprintPassword.setClickable(false);
                     //关闭输入密码保护功能
                     ConfigBean model = DataBean.getConfigModel();
@@ -269,9 +271,7 @@ public class PasswordActivity extends BaseActivity {
         });
 
         // The stored config is wrapped as a successful bean so the switches show it when the
-        // screen opens. This runs after every listener is attached, so a switch that
-        // getPasswordBean moves from checked to unchecked fires its listener and saves protection
-        // as off.
+        // screen opens.
         ConfigBean model = DataBean.getConfigModel();
         PasswordBean bean = new PasswordBean();
         bean.setSuccess(true);

@@ -68,6 +68,10 @@ public class CategoryBean extends LitePalSupport implements Serializable {
         this.imageType = imageType;
     }
 
+    public void setList(List<CategoryBean> list) {
+        this.list = list;
+    }
+
     public void setImgPos(int imgPos) {
         this.imgPos = imgPos;
     }

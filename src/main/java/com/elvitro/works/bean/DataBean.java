@@ -206,20 +206,40 @@ public class DataBean {
     }
 
     /**
-     * Always returns a new, empty list.
+     * The sheet icons to choose from: one per bookTitleArray title, imgPos indexing bookIconArray.
      */
     public static ArrayList<AccountBookBean> getBookList(){
         ArrayList<AccountBookBean> list = new ArrayList<>();
-
+        for (int i = 0; i < bookTitleArray.length; i++) {
+            AccountBookBean bookBean = new AccountBookBean();
+            bookBean.setTitle(bookTitleArray[i]);
+            bookBean.setImgPos(i);
+            list.add(bookBean);
+        }
         return list;
     }
 
     /**
-     * Always returns a new, empty list.
+     * The category icons to choose from: one titled group per allTitleArray title, holding one
+     * untitled icon (imageType 2) per allIconArray entry. Untitled, so CategoryListAdapter does not
+     * give the last icon the custom-stroke image.
      */
     public static ArrayList<CategoryBean> getAllList(){
         ArrayList<CategoryBean> list = new ArrayList<>();
-
+        for (int i = 0; i < allTitleArray.length; i++) {
+            CategoryBean group = new CategoryBean();
+            group.setTitle(allTitleArray[i]);
+            ArrayList<CategoryBean> icons = new ArrayList<>();
+            for (int j = 0; j < allIconArray[i].length; j++) {
+                CategoryBean icon = new CategoryBean();
+                icon.setImageType(2);
+                icon.setArrayPos(i);
+                icon.setImgPos(j);
+                icons.add(icon);
+            }
+            group.setList(icons);
+            list.add(group);
+        }
         return list;
     }
 

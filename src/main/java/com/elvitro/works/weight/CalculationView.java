@@ -173,11 +173,11 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
                 //验证输入金额的正确性
                 //删除“.”后面超过2位后的数据
                 if (s.toString().contains(".")) {
-                    // At most two digits are kept after the first '.' in the text, e.g. "12.345"
-                    // becomes "12.34".
-                    if (s.length() - 1 - s.toString().indexOf(".") > 2) {
+                    // At most two digits are kept after the '.' of the last operand, e.g.
+                    // "1+12.345" becomes "1+12.34"; "12.5x4" is left alone.
+                    if (s.toString().substring(s.toString().lastIndexOf(".") + 1).matches("[0-9]{3,}")) {
                         s = s.toString().subSequence(0,
-                                s.toString().indexOf(".") + 3);
+                                s.toString().lastIndexOf(".") + 3);
                         // setText fires this watcher again; that pass sees the trimmed text and
                         // changes nothing.
                         editText2.setText(s);
@@ -548,8 +548,10 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
             text = editText2.getText().toString();
             text += operation;
             editText2.setText(text);
-            // The next operand may take its own '.'.
+            // The next operand may take its own '.', and its digits go on the expression (also
+            // after '=') instead of replacing it.
             count = 0;
+            isClear = false;
         }else{
             text = editText2.getText().toString();
             if(text.length() > 0) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Adding and renaming a category, opened from category management.
+ * Adding a category with a chosen icon and renaming one, opened from category management.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCategoryActivityTest {
@@ -52,12 +53,20 @@ public class EditCategoryActivityTest {
         assertEquals("当前账本已存在相同分类", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
+        // one titled group of icons per icon title; the icon of the second group is chosen
+        RecyclerView groups = edit.findViewById(R.id.rv_list);
+        assertEquals(DataBean.allTitleArray.length, groups.getAdapter().getItemCount());
+        View group = groups.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("饮食", ((TextView) group.findViewById(R.id.tv_name)).getText().toString());
+        ((RecyclerView) group.findViewById(R.id.rv_list)).getChildAt(0).performClick();
+
         input.setText("奖金");
         edit.findViewById(R.id.tv_save).performClick();
         List<CategoryBean> added = DataBean.findCategoryTagName("奖金", book.getRemarks());
         assertEquals(1, added.size());
         assertEquals(1, added.get(0).getType());
         assertEquals(2, added.get(0).getImageType());
+        assertEquals(1, added.get(0).getArrayPos());
         assertTrue(edit.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((RecyclerView) manager.findViewById(R.id.rv_list)).getAdapter().getItemCount());

@@ -26,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app lock: the start opens the verify screen when a lock is on; the verify screen lets the
- * right password through to MainActivity; setting a numeric or pattern password turns the lock on.
+ * right password through to MainActivity; setting a numeric or pattern password turns the lock on,
+ * also when it replaces the other type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSettingActivityTest {
@@ -94,6 +96,28 @@ public class PasswordSettingActivityTest {
         PasswordSettingActivity verify = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
         draw(verify.patternLockerView, 0, 1, 2, 5);
         assertEquals(MainActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPatternSetAfterANumericPasswordKeepsTheLockOnUntilTheUserTurnsItOff() {
+        lockWithNumber("123456");
+        ActivityController<PasswordActivity> screen = Robolectric.buildActivity(PasswordActivity.class).setup();
+        PasswordActivity password = screen.get();
+        password.llGraphicPassword.performClick();
+        PasswordSettingActivity setting = Robolectric.buildActivity(PasswordSettingActivity.class,
+                shadowOf(password).getNextStartedActivity()).setup().get();
+
+        draw(setting.patternLockerView, 0, 4, 8, 5);
+        draw(setting.patternLockerView, 0, 4, 8, 5);
+
+        assertTrue(DataBean.getConfigModel().isInputPassword());
+        assertEquals(1, DataBean.getConfigModel().getPasswordType());
+        assertFalse(password.swNumPassword.isChecked());
+        assertTrue(password.swGraphicPassword.isChecked());
+
+        password.swGraphicPassword.performClick();
+        assertFalse(DataBean.getConfigModel().isInputPassword());
+        screen.destroy();
     }
 
     private static void lockWithNumber(String password) {

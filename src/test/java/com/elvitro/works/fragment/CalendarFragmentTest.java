@@ -33,13 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 /**
- * The Calendar tab: day marks with the holiday mark, month totals, and a tap on a day.
+ * The Calendar tab: day marks with the holiday mark, month totals, and a tap on a day listing its
+ * records clear of the add button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
@@ -50,6 +52,7 @@ public class CalendarFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void calendarMarksDaysAndOpensThem() {
         AccountBookBean book = DataBeanTest.selectStandardSheet();
         String today = DateUtil.getCurrentDate(DateUtil.FORMAT_YMD);
@@ -95,6 +98,16 @@ public class CalendarFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
         tapDay(calendarView, other);
         assertEquals(1, list.getAdapter().getItemCount());
+        // the day's amount stays clear of the add button; the unwired search and calendar are hidden
+        int[] money = new int[2];
+        int[] add = new int[2];
+        TextView amount = list.getChildAt(0).findViewById(R.id.tv_work_money);
+        amount.getLocationInWindow(money);
+        root.findViewById(R.id.fl_add).getLocationInWindow(add);
+        assertEquals("400元", amount.getText().toString());
+        assertTrue(money[0] + amount.getWidth() <= add[0]);
+        assertEquals(View.GONE, root.findViewById(R.id.iv_search).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.iv_calendar).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elvitro.works.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -41,6 +42,10 @@ public class TrendFragmentTest {
         View root = activity.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView();
         ViewGroup months = root.findViewById(R.id.ll_months);
         assertEquals(12, months.getChildCount());
+        // the five chips share the screen's width
+        int[] shift = new int[2];
+        root.findViewById(R.id.tv_chip_shift).getLocationInWindow(shift);
+        assertTrue(shift[0] + root.findViewById(R.id.tv_chip_shift).getWidth() <= root.getWidth());
 
         root.findViewById(R.id.tv_chip_hour).performClick();
         assertEquals("9", text(root, R.id.tv_year_total));

@@ -14,7 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The keypad's evaluation of each operator key, on the record screen.
+ * The keypad's evaluation of each operator key, its decimal trim and going on after '=', on the
+ * record screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalculationViewTest {
@@ -29,6 +30,28 @@ public class CalculationViewTest {
         assertEquals("4", evaluate(activity, R.id.num8, R.id.divide, R.id.num2));
         assertEquals("3", evaluate(activity, R.id.num9, R.id.sqrt));
         assertEquals("-5", evaluate(activity, R.id.num5, R.id.posneg));
+    }
+
+    @Test
+    public void decimalsAreTrimmedPerOperandAndAResultGoesOnWithTheNextOperator() {
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        EditText display = activity.findViewById(R.id.editText2);
+
+        assertEquals("50", evaluate(activity, R.id.num1, R.id.num2, R.id.dot, R.id.num5, R.id.multiply, R.id.num4));
+        press(activity, R.id.minus, R.id.num8);
+        assertEquals("50-8", display.getText().toString());
+        press(activity, R.id.equal);
+        assertEquals("42", display.getText().toString());
+
+        press(activity, R.id.clear, R.id.num1, R.id.dot, R.id.num5, R.id.plus,
+                R.id.num2, R.id.dot, R.id.num3, R.id.num4, R.id.num5);
+        assertEquals("1.5+2.34", display.getText().toString());
+    }
+
+    private static void press(CategoryListActivity activity, int... keys) {
+        for (int key : keys) {
+            activity.findViewById(key).performClick();
+        }
     }
 
     /** Clears, presses the keys, checks that "=" (not save) is offered, presses it and reads the amount. */

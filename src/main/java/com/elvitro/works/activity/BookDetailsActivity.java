@@ -30,19 +30,19 @@ import org.litepal.LitePal;
 public class BookDetailsActivity extends BaseActivity {
 
     BookBean bookBean;
-    private ImageView actionBack;
-    private TextView actionTitle;
-    private RelativeLayout rlTitle;
-    private AppCompatImageView ivBookImg;
-    private TextView tvName;
-    private TextView tvMoney;
-    private TextView tvPlay;
-    private TextView tvBookName;
-    private TextView tvDate;
-    private TextView tvRemarks;
-    private LinearLayout llRemarks;
-    private TextView tvEdit;
-    private TextView tvDeleted;
+    ImageView actionBack;
+    TextView actionTitle;
+    RelativeLayout rlTitle;
+    AppCompatImageView ivBookImg;
+    TextView tvName;
+    TextView tvMoney;
+    TextView tvPlay;
+    TextView tvBookName;
+    TextView tvDate;
+    TextView tvRemarks;
+    LinearLayout llRemarks;
+    TextView tvEdit;
+    TextView tvDeleted;
     CommonDialog commonDialog;
 
     @Override

@@ -38,13 +38,13 @@ public class DeductionAllowanceActivity extends BaseActivity {
     AccountBookBean bookBean;
     String curDate;
     BudgetDialog editBudgetDialog;
-    private ImageView actionBack;
-    private TextView actionTitle;
-    private FrameLayout flAdd;
-    private ImageView ivAdd;
-    private RecyclerView rvList;
-    private CustomizeBtnView tvSave;
-    private RelativeLayout rlTitle;
+    ImageView actionBack;
+    TextView actionTitle;
+    FrameLayout flAdd;
+    ImageView ivAdd;
+    RecyclerView rvList;
+    CustomizeBtnView tvSave;
+    RelativeLayout rlTitle;
     private boolean isSelected;
     private boolean isSubsidySetting;
 

@@ -30,13 +30,13 @@ import org.greenrobot.eventbus.EventBus;
 public class EditCategoryActivity extends BaseActivity {
     CategoryBean categoryBean;
     EditCategoryAdapter editCategoryAdapter;
-    private ImageView actionBack;
-    private TextView actionTitle;
-    private RelativeLayout rlTitle;
-    private ImageView ivImg;
-    private EditText etInput;
-    private RecyclerView rvList;
-    private TextView tvSave;
+    ImageView actionBack;
+    TextView actionTitle;
+    RelativeLayout rlTitle;
+    ImageView ivImg;
+    EditText etInput;
+    RecyclerView rvList;
+    TextView tvSave;
     String categoryName;
     private int type;
 

@@ -25,11 +25,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * type shows piece rates.
  */
 public class HourManagerActivity extends BaseActivity {
-    private ImageView actionBack;
-    private TextView actionTitle;
-    private ImageView ivAdd;
-    private RelativeLayout rlTitle;
-    private RecyclerView rvList;
+    ImageView actionBack;
+    TextView actionTitle;
+    ImageView ivAdd;
+    RelativeLayout rlTitle;
+    RecyclerView rvList;
     HourManagerAdapter adapter;
     private int bookType;
 

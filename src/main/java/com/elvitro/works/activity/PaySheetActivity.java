@@ -32,15 +32,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PaySheetActivity extends BaseActivity {
 
-    private ImageView actionBack;
-    private RelativeLayout rlTitle;
-    private TextView tvMoney;
-    private TextView tvHint;
-    private TextView tvCut;
-    private FrameLayout flAdd;
-    private TextView tvAdd;
-    private RecyclerView rvList;
-    private LinearLayout llEmpty;
+    ImageView actionBack;
+    RelativeLayout rlTitle;
+    TextView tvMoney;
+    TextView tvHint;
+    TextView tvCut;
+    FrameLayout flAdd;
+    TextView tvAdd;
+    RecyclerView rvList;
+    LinearLayout llEmpty;
     /**
      * Year currently listed; reloaded by updateData from the year part of date.
      */

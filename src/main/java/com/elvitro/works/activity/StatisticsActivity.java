@@ -23,13 +23,13 @@ import com.elvitro.works.bean.RefreshData;
  */
 public class StatisticsActivity extends BaseActivity {
 
-    private RelativeLayout rlTitle;
-    private ImageView actionBack;
-    private TextView actionTitle;
-    private RadioGroup rbGroup;
-    private RadioButton rbMoney;
-    private RadioButton rbTime;
-    private RecyclerView rvList;
+    RelativeLayout rlTitle;
+    ImageView actionBack;
+    TextView actionTitle;
+    RadioGroup rbGroup;
+    RadioButton rbMoney;
+    RadioButton rbTime;
+    RecyclerView rvList;
     String startDate = null;
     String endDate = null;
     /**

@@ -143,6 +143,10 @@ public class BasicPayActivity extends BaseActivity {
                 .toString());
         float etHolidayResult = getNum(this.etHolidayResult.getText()
                 .toString());
+        // With no hourly wage there is no multiple to work out; the multiples stay as they are.
+        if (etNum == 0) {
+            return;
+        }
 
         etNormalMultiple.setText(DataUtils.formatDouble(etNormalResult / etNum) + "");
         etWeekMultiple.setText(DataUtils.formatDouble(etWeekResult / etNum) + "");
@@ -308,7 +312,7 @@ public class BasicPayActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (isHasFocusable(etNormalResult)) {
+                if (isHasFocusable(etNormalResult) && getNum(etMonthHourMoney.getText().toString()) != 0) {
                     float etNum = getNum(etMonthHourMoney.getText()
                             .toString());
                     float etNormalResult = getNum(BasicPayActivity.this.etNormalResult.getText()

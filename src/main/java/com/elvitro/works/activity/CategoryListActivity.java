@@ -212,10 +212,17 @@ public class CategoryListActivity extends BaseActivity {
     int size;
     @Override
     public void setRefreshData(RefreshData refreshData) {
-        setData(mTabLayout.getSelectedTabPosition(),true);
-        if(listAdapter.getData().size() != size){
-            size = listAdapter.getData().size();
+        // The count (with the custom item) is compared before setData, which reads curPos.
+        int count = DataBean.findCategory(mTabLayout.getSelectedTabPosition()).size() + 1;
+        if(count != size){
+            size = count;
             listAdapter.setCurPos(0);
+            if (mTabLayout.getSelectedTabPosition() == 0) {
+                thePos = 0;
+            } else {
+                closePos = 0;
+            }
         }
+        setData(mTabLayout.getSelectedTabPosition(),true);
     }
 }

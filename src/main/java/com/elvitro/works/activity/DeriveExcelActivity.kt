@@ -129,7 +129,7 @@ class DeriveExcelActivity : BaseActivity() {
         accountBookName = DataBean.getAccountBook().name
         Log.e("accountBookName", "" + accountBookName)
         categoryList!!.add("???????")
-        tvBookName!!.text = accountBookName
+        tvBookName!!.text = DataBean.getAccountBook().title
         tvCategoryName!!.text = categoryName
         accountBookBeans = DataBean.findAccountBookAll()
 

@@ -158,7 +158,7 @@ public class HourManagerEditActivity extends BaseActivity {
                 }
 
                 // 计件模式下，标记为计件数据
-                if (bookType == 10) {
+                if (bookType != 1) {
                     hourMoneyBean.setIsByThePiece(1);
                 }
 

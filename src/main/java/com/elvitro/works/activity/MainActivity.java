@@ -120,6 +120,23 @@ public class MainActivity extends AppCompatActivity {
 
         applyTabWidth();
 
+        // After a recreation the saved tab fragments are back in fl_container: they are taken up
+        // again by tag and hidden, so switchTab shows one of them instead of adding a second copy.
+        if (savedInstanceState != null) {
+            homeFragment = getSupportFragmentManager().findFragmentByTag("main_tab_0");
+            calendarFragment = getSupportFragmentManager().findFragmentByTag("main_tab_1");
+            statisticsFragment = getSupportFragmentManager().findFragmentByTag("main_tab_2");
+            trendFragment = getSupportFragmentManager().findFragmentByTag("main_tab_3");
+            meFragment = getSupportFragmentManager().findFragmentByTag("main_tab_4");
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : new Fragment[]{homeFragment, calendarFragment, statisticsFragment, trendFragment, meFragment}) {
+                if (fragment != null) {
+                    transaction.hide(fragment);
+                }
+            }
+            transaction.commitAllowingStateLoss();
+        }
+
         // currentFragment is still null, so switchTab(0) passes its guard even though currentTab
         // already is 0.
         switchTab(0);

@@ -240,6 +240,10 @@ public class PasswordSettingActivity extends BaseActivity {
                     FingerprintUtil.builder().setApplication(getApplication()).setTitle("指纹验证").setDescription("请按下指纹").setNegativeText("取消").setCallback(new FingerprintListener() {
                         @Override
                         public void onAuthenticated() {
+                            if (settingMode) {
+                                handleNumPassword(null);
+                                return;
+                            }
                             if (startPos == 0) {
                                 startActivity(new Intent(PasswordSettingActivity.this, MainActivity.class));
                             } else if (startPos == 1) {

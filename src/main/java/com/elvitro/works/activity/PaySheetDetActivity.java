@@ -30,20 +30,20 @@ import org.litepal.LitePal;
  */
 public class PaySheetDetActivity extends BaseActivity {
 
-    private ImageView actionBack;
-    private TextView actionTitle;
-    private RelativeLayout rlTitle;
-    private TextView tvMoney;
-    private TextView tvHint;
-    private ImageView ivImg;
-    private LinearLayout llEmpty;
-    private TextView tvCorporation;
-    private TextView tvRemarks;
-    private TextView tvDeleted;
-    private TextView tvEdit;
-    private ZoomImageView ivScaleImg;
-    private ImageView ivClose;
-    private FrameLayout flScaleImg;
+    ImageView actionBack;
+    TextView actionTitle;
+    RelativeLayout rlTitle;
+    TextView tvMoney;
+    TextView tvHint;
+    ImageView ivImg;
+    LinearLayout llEmpty;
+    TextView tvCorporation;
+    TextView tvRemarks;
+    TextView tvDeleted;
+    TextView tvEdit;
+    ZoomImageView ivScaleImg;
+    ImageView ivClose;
+    FrameLayout flScaleImg;
 
     /**
      * Record shown on screen; comes from the "data" extra and is replaced by any PaySheetBean
@@ -157,12 +157,14 @@ public class PaySheetDetActivity extends BaseActivity {
         actionTitle.setText(paySheetBean.getMonth()+"月份工资");
         if (!TextUtils.isEmpty(paySheetBean.getCorporation())) {
             tvCorporation.setText(paySheetBean.getCorporation());
+            tvCorporation.setVisibility(View.VISIBLE);
         } else {
             tvCorporation.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(paySheetBean.getRemark())) {
             tvRemarks.setText("备注："+paySheetBean.getRemark());
+            tvRemarks.setVisibility(View.VISIBLE);
         } else {
             tvRemarks.setVisibility(View.GONE);
         }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvitro.works.R;
 import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.BookBean;
+import com.elvitro.works.bean.CategoryBean;
 import com.elvitro.works.bean.DataBeanTest;
 import com.elvitro.works.bean.RefreshData;
 import com.google.android.material.tabs.TabLayout;
@@ -103,6 +104,25 @@ public class CategoryListActivityTest {
 
         assertEquals(0, LitePal.findAll(BookBean.class).size());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void categoriesDeletedWhileALaterOneWasPickedLeaveTheFirstPicked() {
+        DataBeanTest.selectStandardSheet();
+        BookkeepingData.category("饮食", 0, 1);
+        CategoryBean transport = BookkeepingData.category("交通", 0, 4);
+        CategoryBean shopping = BookkeepingData.category("购物", 0, 2);
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        transport.delete();
+        shopping.delete();
+        activity.setRefreshData(new RefreshData());
+        press(activity, R.id.num5, R.id.btn_equal);
+
+        assertEquals("饮食", LitePal.findAll(BookBean.class).get(0).getCategoryName());
     }
 
     static void press(CategoryListActivity activity, int... keys) {

@@ -96,6 +96,21 @@ public class HourManagerActivityTest {
         assertEquals(1, DataBean.findHourMoneyAll().size());
     }
 
+    @Test
+    public void aRateAddedOnAStandardSheetIsListedWithThePieceRates() {
+        DataBeanTest.selectStandardSheet();
+        HourManagerActivity manager = Robolectric.buildActivity(HourManagerActivity.class).setup().get();
+        assertEquals("计件单价管理", ((TextView) manager.findViewById(R.id.action_title)).getText().toString());
+        manager.findViewById(R.id.iv_add).performClick();
+        HourManagerEditActivity add = Robolectric.buildActivity(HourManagerEditActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("零件B");
+        ((EditText) add.findViewById(R.id.et_money)).setText("2");
+        add.findViewById(R.id.tv_save).performClick();
+
+        assertEquals("零件B（2.0元/件）", row(manager.findViewById(R.id.rv_list), manager.adapter.getItemCount() - 1));
+    }
+
     private static String row(RecyclerView list, int position) {
         HomeFragmentTest.idle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_title)).getText().toString();

@@ -1,5 +1,6 @@
 package com.elvitro.works.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen's five tabs.
@@ -49,5 +51,27 @@ public class MainActivityTest {
             assertTrue(fragments[i].isInstance(shown));
             assertTrue(shown.isVisible());
         }
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneCopyOfTheHomeTabOnly() {
+        AccountServer.url();
+        DataBeanTest.selectStandardSheet();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.lay_statistics).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int homes = 0;
+        int shown = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            homes += "main_tab_0".equals(fragment.getTag()) ? 1 : 0;
+            shown += fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        assertEquals(1, shown);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_0").isVisible());
     }
 }

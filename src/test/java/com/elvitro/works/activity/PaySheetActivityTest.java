@@ -218,6 +218,34 @@ public class PaySheetActivityTest {
         assertEquals("3000.25", text(list, R.id.tv_money));
     }
 
+    @Test
+    public void aCompanyAndRemarkAddedByEditingAreShown() {
+        AccountBookBean book = DataBeanTest.selectStandardSheet();
+        PaySheetBean slip = new PaySheetBean();
+        slip.setYear(year);
+        slip.setMonth(3);
+        slip.setWorkMoney(3000f);
+        slip.setBookName(book.getName());
+        slip.save();
+        PaySheetDetActivity det = Robolectric.buildActivity(PaySheetDetActivity.class,
+                new Intent().putExtra("data", slip)).setup().get();
+        assertEquals(View.GONE, det.findViewById(R.id.tv_corporation).getVisibility());
+        assertEquals(View.GONE, det.findViewById(R.id.tv_remarks).getVisibility());
+
+        det.findViewById(R.id.tv_edit).performClick();
+        EditPaySheetActivity edit = Robolectric.buildActivity(EditPaySheetActivity.class,
+                shadowOf(det).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_corporation)).setText("星辰电子");
+        ((EditText) edit.findViewById(R.id.et_remark)).setText("含全勤奖");
+        edit.findViewById(R.id.tv_save).performClick();
+        idle();
+
+        assertEquals(View.VISIBLE, det.findViewById(R.id.tv_corporation).getVisibility());
+        assertEquals("星辰电子", text(det, R.id.tv_corporation));
+        assertEquals(View.VISIBLE, det.findViewById(R.id.tv_remarks).getVisibility());
+        assertEquals("备注：含全勤奖", text(det, R.id.tv_remarks));
+    }
+
     private static void saveSlip(AccountBookBean book, int year, int month, float money, String image) {
         PaySheetBean slip = new PaySheetBean();
         slip.setYear(year);

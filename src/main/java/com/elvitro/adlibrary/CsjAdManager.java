@@ -406,6 +406,8 @@ public class CsjAdManager implements IAdManager {
                 Log.e("loadFeed", "render onFeedAdLoad:" + ads.size());
                 //设置广告互动监听回调
                 for (TTNativeExpressAd ad : ads) {
+                    // The container this ad's view went into, set when it renders.
+                    final FrameLayout[] shownIn = new FrameLayout[1];
                     ad.setDislikeCallback(context, new TTAdDislike.DislikeInteractionCallback() {
                         @Override
                         public void onShow() {
@@ -414,10 +416,10 @@ public class CsjAdManager implements IAdManager {
 
                         @Override
                         public void onSelected(int i, String s, boolean b) {
-                            // Any dislike writes false under key and hides only the first
-                            // container, whichever ad was disliked.
+                            // Any dislike writes false under key and hides the container of
+                            // the disliked ad.
                             SPUtils.putBoolean(context, key, false);
-                            context.runOnUiThread(() -> flAd[0].setVisibility(View.GONE));
+                            context.runOnUiThread(() -> shownIn[0].setVisibility(View.GONE));
                         }
 
                         @Override
@@ -450,10 +452,12 @@ public class CsjAdManager implements IAdManager {
                             // the callback's thread, visibility through runOnUiThread.
                             if (flAd[0].getChildCount()==0) {
                                 flAd[0].addView(view);
+                                shownIn[0] = flAd[0];
                                 context.runOnUiThread(() -> flAd[0].setVisibility(View.VISIBLE));
                             }else {
                                 if (flAd.length > 1&&flAd[1].getChildCount()==0) {
                                     flAd[1].addView(view);
+                                    shownIn[0] = flAd[1];
                                     context.runOnUiThread(() -> flAd[1].setVisibility(View.VISIBLE));
                                 }
                             }
@@ -536,13 +540,8 @@ public class CsjAdManager implements IAdManager {
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
+                        // The reward is granted only by a valid onRewardVerify.
                         Log.d(TAG, "Callback --> rewardVideoAd complete");
-                        if (listener!= null) {
-                            // listener.onRewardVerify is also called from onRewardVerify, whatever
-                            // its rewardVerify flag, and from onSkippedVideo. One ad can therefore
-                            // trigger it more than once, and a skipped video triggers it too.
-                            listener.onRewardVerify();
-                        }
                     }
 
                     @Override
@@ -559,7 +558,7 @@ public class CsjAdManager implements IAdManager {
                         String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         Log.e(TAG, "Callback --> " + logString);
-                        if (listener!= null) {
+                        if (listener!= null && rewardVerify) {
                             listener.onRewardVerify();
                         }
                     }
@@ -571,10 +570,6 @@ public class CsjAdManager implements IAdManager {
 
                     @Override
                     public void onSkippedVideo() {
-                        if (listener!= null) {
-                            listener.onRewardVerify();
-                        }
-
                         Log.e(TAG, "Callback --> rewardVideoAd has onSkippedVideo");
                     }
                 });

@@ -31,8 +31,7 @@ public class GdtAdManager implements IAdManager {
     private static final String TAG = "GdtAdManager";
 
     /**
-     * Held in a field so onRenderSuccess can show it. A new call replaces it, and any pending
-     * render callback shows whatever the field holds at that moment.
+     * The latest interstitial. A new call replaces it; each render callback shows its own ad.
      */
     UnifiedInterstitialAD iad;
 
@@ -43,10 +42,15 @@ public class GdtAdManager implements IAdManager {
 
     /**
      * Start success or failure is only logged; no load method waits for it. The privacy map is
-     * applied after start is requested.
+     * applied before start is requested.
      */
     @Override
     public void init(Context context) {
+        Map<String, Boolean> map = new HashMap<>();
+        map.put("android_id",false);
+        map.put("mipaddr",false);
+        map.put("wipaddr",false);
+        GlobalSetting.setAgreeReadPrivacyInfo(map);
         GDTAdSdk.initWithoutStart(context, "YOUR_GDT_APP_ID");
         GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
 
@@ -60,17 +64,13 @@ public class GdtAdManager implements IAdManager {
                 Log.e(TAG, "gdt onStartFailed:" + e.toString());
             }
         });
-        Map<String, Boolean> map = new HashMap<>();
-        map.put("android_id",false);
-        map.put("mipaddr",false);
-        map.put("wipaddr",false);
-        GlobalSetting.setAgreeReadPrivacyInfo(map);
     }
 
     @Override
     public void loadInteractionExpressAd(Context context) {
         // context must be an Activity; any other Context makes this cast throw.
-        iad = new UnifiedInterstitialAD((Activity) context, "2099810948307995",new UnifiedInterstitialADListener() {
+        final UnifiedInterstitialAD[] thisAd = new UnifiedInterstitialAD[1];
+        iad = thisAd[0] = new UnifiedInterstitialAD((Activity) context, "2099810948307995",new UnifiedInterstitialADListener() {
             @Override
             public void onADOpened() {
             }
@@ -115,8 +115,8 @@ public class GdtAdManager implements IAdManager {
                 // with the marker above, before the ad is shown.
                 SPUtils.putString(context, "OPEN_AD_TYPE", DateUtil.getCurrentDate(DateUtil.FORMAT_YMD));
                 // 模板广告展示
-                if (iad != null) {
-                    iad.show();
+                if (thisAd[0] != null) {
+                    thisAd[0].show();
                 }
             }
 

@@ -61,7 +61,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
         int layoutPosition = holder.getLayoutPosition();
         tv_title.setText(orderBean.getTitle());
         tv_money.setText("¥" + orderBean.getMoney());
-        tv_moneyBeforeDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_moneyBeforeDiscount.getPaint().setFlags(tv_moneyBeforeDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_moneyBeforeDiscount.setText("原价 ¥" + orderBean.getMoneyBeforeDiscount());
         tv_month.setText(monthHint(orderBean));
         String highlight = orderBean.getHighlight();

@@ -102,9 +102,10 @@ public class UserManager {
     }
 
     public UserBean applyLoginData(JsonObject data) {
-        // The token is read first, and the session is only saved under it at the end. Until then
-        // applyServerUser saves under the previously stored token.
+        // The new token replaces the stored session first, so the fields are merged into a new
+        // bean, never into the previous user's.
         String token = DlyApi.optString(data, "token");
+        SessionStore.save(token, null);
         UserBean bean = applyServerUser(data);
         // If the top-level fields gave no user id, the fields are parsed again from a nested
         // "user" object.

@@ -329,6 +329,7 @@ public class VipActivity extends BaseActivity {
                 @Override
                 public void onError(String message) {
                     dismissProgressDialog();
+                    Toast.makeText(VipActivity.this, message, Toast.LENGTH_LONG).show();
                 }
             });
             return;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.elvitro.userlibrary.bean.UserBean;
 import com.elvitro.userlibrary.http.HttpRequestListener;
 import com.elvitro.userlibrary.http.SessionStore;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,26 @@ public class UserManagerTest {
         manager.logOut(false);
         AccountTest.await(() -> !manager.isLogin());
         assertNull(manager.getCurrentUser());
+    }
+
+    @Test
+    public void aLoginTakesTheNestedUserNotTheEarlierOne() {
+        UserBean earlier = new UserBean();
+        earlier.setObjectId("u_earlier");
+        earlier.setPhone("13800000013");
+        SessionStore.save("earlier-token", earlier);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", "u_13800000014");
+        user.addProperty("phone", "13800000014");
+        JsonObject data = new JsonObject();
+        data.addProperty("token", "new-token");
+        data.add("user", user);
+
+        manager.applyLoginData(data);
+
+        assertEquals("new-token", SessionStore.token());
+        assertEquals("u_13800000014", manager.getCurrentUser().getObjectId());
+        assertEquals("13800000014", manager.getCurrentUser().getPhone());
     }
 
     @Test

@@ -104,9 +104,9 @@ public class SdkManager {
         try {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // Returns null when the meta-data key is absent. "appUpdate" is returned only when the
-            // package lookup throws.
-            return appInfo.metaData.getString("UMENG_CHANNEL");
+            // Returns null when the meta-data or its key is absent. "appUpdate" is returned only
+            // when the package lookup throws.
+            return appInfo.metaData != null ? appInfo.metaData.getString("UMENG_CHANNEL") : null;
         } catch (PackageManager.NameNotFoundException e1) {
         }
         return "appUpdate";

@@ -139,8 +139,8 @@ public class FileUtils {
      */
     public static String getSDCardPath(Context context) {
         // When storage is mounted, Q and above use the app-specific external directory, and older
-        // versions use the shared storage root. When it is not mounted, the system root directory
-        // is used.
+        // versions use the shared storage root. When it is not mounted, the app's internal files
+        // directory is used.
         boolean sdCardExist = Environment.getExternalStorageState() .equals(android.os.Environment.MEDIA_MOUNTED);   //判断sd卡是否存在
         Log.e("getSDCardPath", sdCardExist+"判断sd卡是否存在");
         String path = "";
@@ -153,7 +153,7 @@ public class FileUtils {
             }
 
         } else {
-            path = Environment.getRootDirectory().getAbsolutePath();
+            path = context.getFilesDir().getAbsolutePath();
         }
         return path + File.separator;
     }

@@ -14,6 +14,7 @@ import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 public final class ImmersiveBarUtils {
@@ -340,7 +341,7 @@ public final class ImmersiveBarUtils {
             BarOverlay overlay = OVERLAYS.get(content);
             // Overlay views are skipped so padding goes to the real layout. If every child is an
             // overlay, the first child is used.
-            if (overlay != null && (child == overlay.statusView || child == overlay.navView)) {
+            if (overlay != null && (child == overlay.statusView.get() || child == overlay.navView.get())) {
                 continue;
             }
             return child;
@@ -363,8 +364,8 @@ public final class ImmersiveBarUtils {
     private static void ensureOverlays(ViewGroup content, int statusColor, int navigationColor) {
         BarOverlay overlay = OVERLAYS.get(content);
         if (overlay != null) {
-            overlay.statusView.setBackgroundColor(statusColor);
-            overlay.navView.setBackgroundColor(navigationColor);
+            overlay.statusView.get().setBackgroundColor(statusColor);
+            overlay.navView.get().setBackgroundColor(navigationColor);
             return;
         }
 
@@ -389,8 +390,8 @@ public final class ImmersiveBarUtils {
         navView.bringToFront();
 
         overlay = new BarOverlay();
-        overlay.statusView = statusView;
-        overlay.navView = navView;
+        overlay.statusView = new WeakReference<>(statusView);
+        overlay.navView = new WeakReference<>(navView);
         OVERLAYS.put(content, overlay);
     }
 
@@ -403,20 +404,20 @@ public final class ImmersiveBarUtils {
         if (overlay == null) {
             return;
         }
-        overlay.statusView.setBackgroundColor(statusColor);
-        overlay.navView.setBackgroundColor(navigationColor);
+        overlay.statusView.get().setBackgroundColor(statusColor);
+        overlay.navView.get().setBackgroundColor(navigationColor);
 
-        ViewGroup.LayoutParams statusParams = overlay.statusView.getLayoutParams();
+        ViewGroup.LayoutParams statusParams = overlay.statusView.get().getLayoutParams();
         // setLayoutParams only on a real change, to avoid extra layout passes on every insets
         // dispatch.
         if (statusParams != null && statusParams.height != topInset) {
             statusParams.height = topInset;
-            overlay.statusView.setLayoutParams(statusParams);
+            overlay.statusView.get().setLayoutParams(statusParams);
         }
-        ViewGroup.LayoutParams navParams = overlay.navView.getLayoutParams();
+        ViewGroup.LayoutParams navParams = overlay.navView.get().getLayoutParams();
         if (navParams != null && navParams.height != bottomInset) {
             navParams.height = bottomInset;
-            overlay.navView.setLayoutParams(navParams);
+            overlay.navView.get().setLayoutParams(navParams);
         }
     }
 
@@ -431,7 +432,8 @@ public final class ImmersiveBarUtils {
     }
 
     private static final class BarOverlay {
-        View statusView;
-        View navView;
+        // Weak: the views' parent is the map's key, which strong references would keep alive.
+        WeakReference<View> statusView;
+        WeakReference<View> navView;
     }
 }

@@ -132,6 +132,7 @@ public class TitleBarUtil {
             return;
         }
         ImmersiveBarUtils.setTransparentBar(activity, false);
+        ImmersiveBarUtils.setTitleBar(activity, activity.findViewById(titleBarId));
     }
 
     private static Activity asActivity(Context context) {

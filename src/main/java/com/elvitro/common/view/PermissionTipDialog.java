@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.elvitro.common.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 权限引导提示弹出框
  */
@@ -51,7 +53,8 @@ public class PermissionTipDialog extends Dialog {
         }
     }
 
-    private static PermissionTipDialog showing; // 引导提示弹出框引用
+    // Weak, so a tip left showing when its activity goes does not keep the activity.
+    private static WeakReference<PermissionTipDialog> showing; // 引导提示弹出框引用
 
     /**
      * 显示权限引导提示弹出框
@@ -67,8 +70,9 @@ public class PermissionTipDialog extends Dialog {
         final Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity != null && !activity.isFinishing()) { // 判断activity是否存活
             try {
-                showing = new PermissionTipDialog(activity, content); // 创建权限引导提示弹出框
-                showing.show(); // 弹出权限引导提示弹出框
+                PermissionTipDialog tip = new PermissionTipDialog(activity, content); // 创建权限引导提示弹出框
+                showing = new WeakReference<>(tip);
+                tip.show(); // 弹出权限引导提示弹出框
             } catch (Exception e) {
                 // If creating or showing the dialog throws, the reference is dropped, so
                 // dismissTip never acts on a dialog that never appeared.
@@ -82,9 +86,10 @@ public class PermissionTipDialog extends Dialog {
      */
     public static void dismissTip() {
         if (showing != null) {
+            PermissionTipDialog tip = showing.get();
             try {
-                if (showing.isShowing()) {
-                    showing.dismiss(); // 关闭权限引导提示弹出框
+                if (tip != null && tip.isShowing()) {
+                    tip.dismiss(); // 关闭权限引导提示弹出框
                 }
             } catch (Exception ignored) {
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.common.util.DateUtil;
 import com.elvitro.common.util.FileUtils;
+import com.elvitro.common.util.file.FileOpen;
 import com.elvitro.works.R;
 import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.CategoryBean;
@@ -146,6 +147,15 @@ public class DeriveExcelActivityTest {
         DeriveExcelActivity activity = Robolectric.buildActivity(DeriveExcelActivity.class).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals("请先授予存储权限后再导出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openFileAsksForAViewerOfTheFile() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FileOpen.openFile(activity, new File(app.getFilesDir(), "export.xls"));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/vnd.ms-excel", open.getType());
     }
 
     /**

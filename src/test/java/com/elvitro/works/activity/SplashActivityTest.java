@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elvitro.common.R;
+import com.elvitro.common.manager.SdkManager;
 import com.elvitro.common.view.PrivacyDialog;
 import com.elvitro.servers.AccountServer;
 
@@ -56,6 +57,17 @@ public class SplashActivityTest {
         assertEquals(AccountBookActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isStart", false));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anAppWithoutMetaDataStillStarts() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertNull(SdkManager.getChannel(app));
+        SplashActivity splash = launch();
+        privacyDialog().findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(AccountBookActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
     }
 
     /** Starts the activity of the manifest's launcher intent, which must be the splash. */

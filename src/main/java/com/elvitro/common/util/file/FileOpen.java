@@ -15,11 +15,11 @@ import java.util.Locale;
 public class FileOpen {
     public static void openFile(Context context, File file) {
         Log.e("openFile",context.getPackageName());
-        Intent intent = new Intent();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // The authority must equal the FileProvider authority declared for this package (package
-        // name + ".fileProvider"). getUriForFile throws IllegalArgumentException for a file
+        // name + ".fileprovider"). getUriForFile throws IllegalArgumentException for a file
         // outside the provider's configured paths.
-        Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
+        Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         String mimeTypeFromFile = getMimeTypeFromFile(file);
         intent.setDataAndType(fileUri, getMimeTypeFromFile(file));
         Log.e("pickedPath", mimeTypeFromFile);

@@ -8,7 +8,7 @@ import org.litepal.crud.SQLiteStore;
 import java.util.List;
 
 /**
- * Static entry points: initialisation, conditional queries, find-all and deletes by class.
+ * Static entry points: initialisation, conditional queries, find-all, deletes by class and transactions.
  */
 public class LitePal {
 
@@ -46,5 +46,21 @@ public class LitePal {
      */
     public static int deleteAll(Class<?> modelClass) {
         return SQLiteStore.delete(modelClass);
+    }
+
+    /**
+     * Begins a transaction on this thread; endTransaction keeps its changes only after
+     * setTransactionSuccessful, else rolls them back.
+     */
+    public static void beginTransaction() {
+        SQLiteStore.database().beginTransaction();
+    }
+
+    public static void setTransactionSuccessful() {
+        SQLiteStore.database().setTransactionSuccessful();
+    }
+
+    public static void endTransaction() {
+        SQLiteStore.database().endTransaction();
     }
 }

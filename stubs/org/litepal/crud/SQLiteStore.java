@@ -97,6 +97,13 @@ public final class SQLiteStore {
         }
     }
 
+    /**
+     * The open database, for LitePal's transaction calls.
+     */
+    public static SQLiteDatabase database() {
+        return db();
+    }
+
     static boolean save(LitePalSupport bean) {
         if (bean.rowId > 0) {
             update(bean, "id = ?", String.valueOf(bean.rowId));

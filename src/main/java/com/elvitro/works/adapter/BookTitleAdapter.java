@@ -70,8 +70,9 @@ public class BookTitleAdapter extends BaseQuickAdapter<DayTitleBean, BaseViewHol
         // This replaces the nested list with this group's days.
         listAdapter.setNewData(bean.getDayBeans());
 
-        // Only type 1 is summed in hours. Every other type is summed in pieces.
-        if(DataBean.getBookType(bookBean) == 1){
+        // Only type 10 (piece work) is summed in pieces. Every other type is summed in hours, as
+        // its rows show.
+        if(DataBean.getBookType(bookBean) != 10){
             tv_sum_num.setText("工时："+DataUtils.formatDouble(bean.getSumNum())+"小时");
             tv_sum_money.setText("收入："+DataUtils.formatDouble(bean.getSumMoney())+"元");
         }else {

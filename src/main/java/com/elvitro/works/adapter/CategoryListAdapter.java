@@ -30,6 +30,7 @@ public class CategoryListAdapter extends BaseQuickAdapter<CategoryBean, BaseView
 
         if (item.getTitle() != null) {
             tv_name.setText(item.getTitle());
+            tv_name.setVisibility(View.VISIBLE);
         }else {
             tv_name.setVisibility(View.GONE);
         }

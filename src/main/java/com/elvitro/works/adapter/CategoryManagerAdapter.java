@@ -44,6 +44,7 @@ public class CategoryManagerAdapter extends BaseQuickAdapter<CategoryBean, BaseV
         if (item.getTitle() != null) {
             tv_name.setText(item.getTitle());
         } else {
+            tv_name.setText("");
             tv_name.setVisibility(View.VISIBLE);
         }
 

@@ -159,6 +159,9 @@ public class BackupHttp {
                 .build();
         Response response = client().newCall(request).execute();
         if (response == null || !response.isSuccessful() || response.body() == null) {
+            if (response != null) {
+                response.close();
+            }
             throw new Exception("下载失败");
         }
         String body = response.body().string();
@@ -176,6 +179,9 @@ public class BackupHttp {
         }
         Response response = client().newCall(builder.build()).execute();
         if (response == null || !response.isSuccessful() || response.body() == null) {
+            if (response != null) {
+                response.close();
+            }
             throw new Exception("网络请求失败");
         }
         return response.body().string();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.elvitro.adlibrary.AdConstants;
+import com.elvitro.common.util.ToastUtil;
 import com.elvitro.userlibrary.UserManager;
 import com.elvitro.userlibrary.bean.UserBean;
 import com.elvitro.userlibrary.http.DlyApi;
@@ -60,7 +61,12 @@ public class CloudSync {
                 String backupData = DlyApi.optString(data, "backupData");
                 LocalBackupService service = LocalBackupService.getInstance();
                 LocalBackupService.BackupPayload payload = service.parse(backupData);
-                if (!service.hasContent(payload) || activity.isFinishing()) {
+                // A closing main screen restores nothing and uploads nothing: the next show tries again.
+                if (activity.isFinishing()) {
+                    running = false;
+                    return;
+                }
+                if (!service.hasContent(payload)) {
                     user.setNeedRestore(false);
                     SessionStore.save(SessionStore.token(), user);
                     upload(user);
@@ -77,6 +83,7 @@ public class CloudSync {
                     EventBus.getDefault().post(new StatisticsBean());
                 } catch (Exception ignored) {
                     progressDialog.dismiss();
+                    ToastUtil.showSystemToast(activity, "数据恢复失败");
                 }
                 running = false;
             }

@@ -101,18 +101,25 @@ public class LocalBackupService {
         if (payload == null) {
             throw new IllegalArgumentException("云端备份数据格式无效");
         }
-        clearAllTables();
-        saveList(payload.accountBooks, AccountBookBean.class);
-        saveList(payload.dayBeans, DayBean.class);
-        saveList(payload.workConfigs, WorkConfigBean.class);
-        saveList(payload.hourMoneys, HourMoneyBean.class);
-        saveList(payload.paySheets, PaySheetBean.class);
-        saveList(payload.deductionAllowances, DeductionAllowanceBean.class);
-        saveList(payload.categories, CategoryBean.class);
-        saveList(payload.books, BookBean.class);
-        saveList(payload.months, MonthBean.class);
-        saveList(payload.excelFiles, ExcelFileBean.class);
-        saveList(payload.configs, ConfigBean.class);
+        // One transaction: a record that fails to save leaves the local data as it was.
+        LitePal.beginTransaction();
+        try {
+            clearAllTables();
+            saveList(payload.accountBooks, AccountBookBean.class);
+            saveList(payload.dayBeans, DayBean.class);
+            saveList(payload.workConfigs, WorkConfigBean.class);
+            saveList(payload.hourMoneys, HourMoneyBean.class);
+            saveList(payload.paySheets, PaySheetBean.class);
+            saveList(payload.deductionAllowances, DeductionAllowanceBean.class);
+            saveList(payload.categories, CategoryBean.class);
+            saveList(payload.books, BookBean.class);
+            saveList(payload.months, MonthBean.class);
+            saveList(payload.excelFiles, ExcelFileBean.class);
+            saveList(payload.configs, ConfigBean.class);
+            LitePal.setTransactionSuccessful();
+        } finally {
+            LitePal.endTransaction();
+        }
     }
 
     private <T extends LitePalSupport> void saveList(List<T> list, Class<T> clazz) {
@@ -159,6 +166,7 @@ public class LocalBackupService {
                 || notEmpty(payload.categories)
                 || notEmpty(payload.books)
                 || notEmpty(payload.months)
+                || notEmpty(payload.excelFiles)
                 || notEmpty(payload.configs);
     }
 

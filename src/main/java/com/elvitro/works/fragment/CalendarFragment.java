@@ -305,7 +305,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         SdkManager.initOkGo(context);
         try {
             // The system property "works.holiday.url" overrides the address (e.g. for tests).
-            String url = System.getProperty("works.holiday.url", "https://timor.tech/api/holiday/year/") + year + "/";
+            // The answer is cached under the year asked for, even if the user has moved on since.
+            final int holidayYear = year;
+            String url = System.getProperty("works.holiday.url", "https://timor.tech/api/holiday/year/") + holidayYear + "/";
             HttpAsyncTaskRequest.onWorksGet(context, new HttpConfig.Builder().setUrl(url).build(), new HttpRequestListener() {
                 @Override
                 public void onSuccess(Object response) {
@@ -314,7 +316,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                         if (workCalendarBean.getHoliday() != null && workCalendarBean.getHoliday().size() > 0) {
                             // Only a non-empty holiday map is cached. Otherwise each later setData
                             // for this year repeats the request.
-                            CalendarFragment.mapWorkCalendar.put(year, workCalendarBean);
+                            CalendarFragment.mapWorkCalendar.put(holidayYear, workCalendarBean);
                         }
                         // Every path, whether success, parse failure, error or thrown request,
                         // ends in updateData. The calendar still renders without holiday data, and

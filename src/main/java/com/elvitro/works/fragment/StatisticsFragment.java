@@ -37,11 +37,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class StatisticsFragment extends BaseFragment {
 
-    private TabLayout tabLayout;
-    private ViewPager viewPager;
-    private CustomizeImageView ivLeftGo;
-    private CustomizeTextView tvMonth;
-    private CustomizeImageView ivRightGo;
+    TabLayout tabLayout;
+    ViewPager viewPager;
+    CustomizeImageView ivLeftGo;
+    CustomizeTextView tvMonth;
+    CustomizeImageView ivRightGo;
     List<Fragment> mListFragment;
     String date;
     List<String> titles;

@@ -313,6 +313,7 @@ public class WorkStatisticsFragment extends BaseFragment {
             tvWorkDayTitle.setText("已加班(天)");
             tvWorkNumTitle.setText("已加班(小时)");
             llTitle1.setVisibility(View.VISIBLE);
+            llEmpty.setVisibility(View.GONE);
 
             // This must exist before initChart runs, because initChart writes the summary rows and
             // the total into it.

@@ -83,7 +83,7 @@ public class BudgetDialog extends Dialog{
             this.budget = etInput.getText().toString();
             // Empty input keeps the dialog open and the listener is not called.
             if (TextUtils.isEmpty(this.budget)){
-                ToastUtil.showSystemToast(getContext(), "请输入"+title+"标题");
+                ToastUtil.showSystemToast(getContext(), "请输入"+(title == null ? "" : title)+"标题");
                 return;
             }
             DisplayUtils.closeKeybord(getContext(), etInput);

@@ -425,13 +425,13 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
     }
 
     /**
-     * Text is read again at setMoney below, so it must already be a plain number. The save key is
-     * only visible when there is no operator symbol in the text.
+     * The save key is only visible when there is no operator symbol in the text; the amount must
+     * be a plain number.
      */
     private void saveCalculation() {
         String money = editText2.getText().toString();
-        // Only one trailing character is stripped, and only for the empty and zero checks.
-        if(money.endsWith(".") || money.endsWith("+") || money.endsWith("-") || money.endsWith("*") || money.endsWith("/")) {
+        // Only one trailing character is stripped.
+        if(money.endsWith(".") || money.endsWith("+") || money.endsWith("-") || money.endsWith("x") || money.endsWith("÷")) {
             money = money.substring(0,money.length() - 1);
         }
         if (TextUtils.isEmpty(money)) {
@@ -439,8 +439,19 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
             return;
         }
 
+        // Text that is no finite number (the error message, a division by zero) is refused.
+        double amount = Double.NaN;
+        try {
+            amount = Double.valueOf(money);
+        } catch (NumberFormatException ignored) {
+        }
+        if (Double.isNaN(amount) || Double.isInfinite(amount)) {
+            ToastUtil.showSystemToast(getContext(), "请填写记账金额");
+            return;
+        }
+
         // Zero amounts are refused.
-        if (Double.valueOf(money) == 0) {
+        if (amount == 0) {
             ToastUtil.showSystemToast(getContext(), "记账金额不能等于0元");
             return;
         }
@@ -463,7 +474,7 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
         bookBean.setArrayPos(categoryBean.getArrayPos());
 
         bookBean.setRemarks(editText1.getText().toString());
-        bookBean.setMoney(Double.valueOf(editText2.getText().toString()));
+        bookBean.setMoney(amount);
 
         // date must have three '-'-separated parts: year, month, day.
         String[] dates = date.split("-");
@@ -530,6 +541,9 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
             }
             editText2.setText("" + numberExpression);
             isEqual = true;
+            // The result is a plain number, a negative one too, so save is offered.
+            equal.setVisibility(View.GONE);
+            btn_equal.setVisibility(View.VISIBLE);
         } catch (Exception ex) {
             editText2.setText("无效的表达式");
             expression = "";

@@ -96,8 +96,8 @@ public class ColorSelectedDialog extends Dialog  {
 				configBean.saveOrUpdate("id = ?",configBean.getId() + "");
 				EventBus.getDefault().post(configBean);
 
-				if (onDialogClickListener != null) {
-					onDialogClickListener.onClick(selectedColorPos);
+				if (ColorSelectedDialog.this.onDialogClickListener != null) {
+					ColorSelectedDialog.this.onDialogClickListener.onClick(selectedColorPos);
 				}
 				dismiss();
 			}

@@ -105,8 +105,8 @@ public class FullMonthView extends MonthView {
                 // Book type 10 shows counts; book types 10 and 1 show the second value as money.
                 String totalUnit = DataBean.getBookType(DataBean.getAccountBook()) == 10 ? "件" : "h";     //从计件导入的数据显示单位件
                 String otherUnit = (DataBean.getBookType(DataBean.getAccountBook()) == 10 || DataBean.getBookType(DataBean.getAccountBook()) == 1) ? "元" : "h";
-                // Book type 0 with at least five fields gets the prefix, leave label and fallback
-                // colours. Every other case uses the raw colour fields below.
+                // Book type 0 with at least five fields gets the prefix and leave label. Every
+                // other case uses the plain layout below.
                 if (DataBean.getBookType(DataBean.getAccountBook()) == 0 && split.length > 4) {
                     String accountName = split[4] == null ? "" : split[4];
                     total1 = (TextUtils.isEmpty(accountName) ? "" : (accountName + " ")) + total1 + totalUnit;
@@ -154,17 +154,16 @@ public class FullMonthView extends MonthView {
                     int x1 = (int) mSchemePaint.measureText(total1 + totalUnit);
                     int x2 = (int) mSchemePaint.measureText(other1 + otherUnit);
                     if (total > 0 && other > 0) {
-                        // This branch expects at least four fields, with parseable colours in
-                        // fields 2 and 3.
-                        mSchemePaint.setColor(Color.parseColor(split[2]));
+                        // Colours come from fields 2 and 3, with the same fallbacks as above.
+                        mSchemePaint.setColor(schemeColor(split, 2, 0xFF3184D0));
                         canvas.drawText(total1 + totalUnit, cxa - x1 / 2, cyay, mSchemePaint);
-                        mSchemePaint.setColor(Color.parseColor(split[3]));
+                        mSchemePaint.setColor(schemeColor(split, 3, 0xFFE54545));
                         canvas.drawText(other1 + otherUnit, cxa - x2 / 2, cyay + textSize + 5, mSchemePaint);
                     } else if (total > 0 && other <= 0) {
-                        mSchemePaint.setColor(Color.parseColor(split[2]));
+                        mSchemePaint.setColor(schemeColor(split, 2, 0xFF3184D0));
                         canvas.drawText(total1 + totalUnit, cxa - x1 / 2, cyay, mSchemePaint);
                     } else if (total <= 0 && other > 0) {
-                        mSchemePaint.setColor(Color.parseColor(split[3]));
+                        mSchemePaint.setColor(schemeColor(split, 3, 0xFFE54545));
                         canvas.drawText(other1 + otherUnit, cxa - x2 / 2, cyay, mSchemePaint);
                     }
                     // 步长

@@ -192,20 +192,20 @@ public class FullWeekView extends WeekView{
                     canvas.drawText(outStrSalary, moneyTextX - outSalaryLen / 2f, moneyTextY, mSchemePaint);
                 }
             } else {
-                // Here the colours come straight from fields 2 and 3. Nothing is drawn when both
-                // amounts are zero or negative.
+                // Here too the colours come from fields 2 and 3, with the same fallbacks. Nothing
+                // is drawn when both amounts are zero or negative.
                 int inLen = (int) mSchemePaint.measureText(inStr + inStrCompany);
                 int outLen = (int) mSchemePaint.measureText(outStr + outStrCompany);
                 if (inMoney > 0 && outMoney > 0) {
-                    mSchemePaint.setColor(Color.parseColor(parts[2]));
+                    mSchemePaint.setColor(schemeColor(parts, 2, 0xff3184D0));
                     canvas.drawText(inStr + inStrCompany, moneyTextX - inLen / 2, moneyTextY, mSchemePaint);
-                    mSchemePaint.setColor(Color.parseColor(parts[3]));
+                    mSchemePaint.setColor(schemeColor(parts, 3, 0xffE54545));
                     canvas.drawText(outStr + outStrCompany, moneyTextX - outLen / 2, moneyTextY + textSize + 5, mSchemePaint);
                 } else if (inMoney > 0 && outMoney <= 0) {
-                    mSchemePaint.setColor(Color.parseColor(parts[2]));
+                    mSchemePaint.setColor(schemeColor(parts, 2, 0xff3184D0));
                     canvas.drawText(inStr + inStrCompany, moneyTextX - inLen / 2, moneyTextY, mSchemePaint);
                 } else if (inMoney <= 0 && outMoney > 0) {
-                    mSchemePaint.setColor(Color.parseColor(parts[3]));
+                    mSchemePaint.setColor(schemeColor(parts, 3, 0xffE54545));
                     canvas.drawText(outStr + outStrCompany, moneyTextX - outLen / 2, moneyTextY, mSchemePaint);
                 }
             }

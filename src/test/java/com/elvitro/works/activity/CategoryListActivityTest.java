@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.works.R;
+import com.elvitro.works.adapter.CategoryListAdapter;
 import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.BookBean;
 import com.elvitro.works.bean.CategoryBean;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -123,6 +127,23 @@ public class CategoryListActivityTest {
         press(activity, R.id.num5, R.id.btn_equal);
 
         assertEquals("饮食", LitePal.findAll(BookBean.class).get(0).getCategoryName());
+    }
+
+    @Test
+    public void aRowBoundToAnUntitledCategoryShowsTheNextTitle() {
+        DataBeanTest.selectStandardSheet();
+        CategoryBean food = BookkeepingData.category("饮食", 0, 1);
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_list);
+        CategoryListAdapter adapter = (CategoryListAdapter) grid.getAdapter();
+
+        adapter.setNewData(new ArrayList<>(Arrays.asList(BookkeepingData.category(null, 0, 1))));
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.setNewData(new ArrayList<>(Arrays.asList(food)));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals("饮食", name.getText().toString());
     }
 
     static void press(CategoryListActivity activity, int... keys) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.works.R;
+import com.elvitro.works.adapter.CategoryManagerAdapter;
 import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.BookBean;
 import com.elvitro.works.bean.CategoryBean;
@@ -23,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Category management: deleting a category with its records.
+ * Category management: its rows, and deleting a category with its records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryManagerActivityTest {
@@ -59,5 +63,21 @@ public class CategoryManagerActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
         assertEquals("至少保留3个分类", ShadowToast.getTextOfLatestToast());
         assertEquals(3, DataBean.findCategory(0).size());
+    }
+
+    @Test
+    public void aRowBoundToAnUntitledCategoryDropsThePreviousTitle() {
+        DataBeanTest.selectStandardSheet();
+        CategoryBean food = BookkeepingData.category("饮食", 0, 1);
+        CategoryManagerActivity activity = Robolectric.buildActivity(CategoryManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        CategoryManagerAdapter adapter = (CategoryManagerAdapter) list.getAdapter();
+
+        adapter.setNewData(new ArrayList<>(Arrays.asList(food)));
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.setNewData(new ArrayList<>(Arrays.asList(BookkeepingData.category(null, 0, 1))));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertEquals("", name.getText().toString());
     }
 }

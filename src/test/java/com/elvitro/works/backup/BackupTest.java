@@ -2,6 +2,7 @@ package com.elvitro.works.backup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.litepal.crud.SQLiteStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Cloud sync on the main screen (CloudSync against the account-server stand-in) and the backup
@@ -93,6 +97,41 @@ public class BackupTest {
             String copy = AccountServer.savedBackup(phone, app.getPackageName());
             return copy != null && copy.contains(month + "-09");
         });
+    }
+
+    @Test
+    public void aRestoreThatCannotFinishKeepsTheLocalDataAndTheCloudCopyForTheNextShow() {
+        String phone = "13900000013";
+        AccountBookBean book = DataBeanTest.selectStandardSheet();
+        DataBeanTest.saveDay(book, "2026-03-02", 2, 20, 1.5f);
+        AccountTest.signIn(phone);
+        String cloud = LocalBackupService.getInstance().toJson(phone);
+        boolean[] saved = {false};
+        DlyApi.saveBackup(phone, app.getPackageName(), cloud, AccountTest.callback(data -> saved[0] = true));
+        AccountTest.await(() -> saved[0]);
+        LitePal.deleteAll(DayBean.class);
+        DataBeanTest.saveDay(book, "2026-03-05", 3, 20, 1.5f);
+
+        // the main screen closes before the cloud copy arrives: nothing is restored or uploaded
+        MainActivity closing = Robolectric.buildActivity(MainActivity.class).create().get();
+        closing.finish();
+        CloudSync.onMainShow(closing);
+        AccountTest.await(() -> !running());
+        assertEquals(cloud, AccountServer.savedBackup(phone, app.getPackageName()));
+
+        // a day that the database will not take: the local data stays, the user is told, the next show tries again
+        SQLiteStore.database().execSQL("CREATE TRIGGER no_day BEFORE INSERT ON \"DayBean\" BEGIN SELECT RAISE(IGNORE); END");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AccountTest.await(() -> !running());
+        assertEquals("数据恢复失败", ShadowToast.getTextOfLatestToast());
+        List<DayBean> days = LitePal.findAll(DayBean.class);
+        assertEquals(1, days.size());
+        assertEquals("2026-03-05", days.get(0).getDate());
+        assertTrue(UserManager.getInstance().getCurrentUser().isNeedRestore());
+    }
+
+    private static boolean running() {
+        return ReflectionHelpers.<Boolean>getStaticField(CloudSync.class, "running");
     }
 
     private static String firstDayShown(RecyclerView homeList) {

@@ -2,8 +2,12 @@ package com.elvitro.works.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +27,8 @@ import com.elvitro.works.bean.RefreshData;
 import com.elvitro.works.bean.WorkCalendarBean;
 import com.elvitro.works.weight.AddWorksDialog;
 import com.elvitro.works.weight.AddWorksDialogTest;
+import com.elvitro.works.weight.FullMonthView;
+import com.elvitro.works.weight.FullWeekView;
 import com.google.gson.Gson;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -129,6 +136,25 @@ public class CalendarFragmentTest {
 
         assertTrue(mark(calendarView, "2026-10-01").getScheme().endsWith(":休"));
         assertTrue(mark(calendarView, "2026-10-10").getScheme().endsWith(":班"));
+    }
+
+    @Test
+    public void aMarkOfOnlyItsTwoAmountsIsDrawnInTheDefaultColour() {
+        DataBeanTest.selectStandardSheet();
+        Calendar day = new Calendar();
+        day.setYear(2026);
+        day.setMonth(3);
+        day.setDay(2);
+        day.addScheme(0xFF40DB25, "8.0:0.0");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        FullMonthView month = new FullMonthView(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.callInstanceMethod(month, "onDrawScheme", from(Canvas.class, canvas), from(Calendar.class, day),
+                from(int.class, 0), from(int.class, 0));
+        assertEquals(0xFF3184D0, ReflectionHelpers.<Paint>getField(month, "mSchemePaint").getColor());
+        FullWeekView week = new FullWeekView(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.callInstanceMethod(week, "onDrawScheme", from(Canvas.class, canvas), from(Calendar.class, day),
+                from(int.class, 0));
+        assertEquals(0xFF3184D0, ReflectionHelpers.<Paint>getField(week, "mSchemePaint").getColor());
     }
 
     private static Calendar mark(CalendarView calendarView, String date) {

@@ -1,6 +1,7 @@
 package com.elvitro.works.weight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,10 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The keypad's evaluation of each operator key, its decimal trim and going on after '=', on the
- * record screen.
+ * The keypad's evaluation of each operator key, its decimal trim, going on after '=' and which
+ * results save takes, on the record screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalculationViewTest {
@@ -46,6 +48,21 @@ public class CalculationViewTest {
         press(activity, R.id.clear, R.id.num1, R.id.dot, R.id.num5, R.id.plus,
                 R.id.num2, R.id.dot, R.id.num3, R.id.num4, R.id.num5);
         assertEquals("1.5+2.34", display.getText().toString());
+    }
+
+    @Test
+    public void aNegativeResultOffersSaveAndNoErrorOrInfinityIsSaved() {
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+
+        assertEquals("无效的表达式", evaluate(activity, R.id.num5, R.id.plus, R.id.sqrt));
+        press(activity, R.id.btn_equal);
+        assertEquals("请填写记账金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("Infinity", evaluate(activity, R.id.num8, R.id.divide, R.id.num0));
+        press(activity, R.id.btn_equal);
+        assertFalse(activity.isFinishing());
+
+        assertEquals("-3", evaluate(activity, R.id.num5, R.id.minus, R.id.num8));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_equal).getVisibility());
     }
 
     private static void press(CategoryListActivity activity, int... keys) {

@@ -363,7 +363,8 @@ public final class ImmersiveBarUtils {
 
     private static void ensureOverlays(ViewGroup content, int statusColor, int navigationColor) {
         BarOverlay overlay = OVERLAYS.get(content);
-        if (overlay != null) {
+        // Overlay views that were removed from content and collected are made again.
+        if (overlay != null && overlay.statusView.get() != null && overlay.navView.get() != null) {
             overlay.statusView.get().setBackgroundColor(statusColor);
             overlay.navView.get().setBackgroundColor(navigationColor);
             return;
@@ -401,7 +402,7 @@ public final class ImmersiveBarUtils {
                                        int statusColor,
                                        int navigationColor) {
         BarOverlay overlay = OVERLAYS.get(content);
-        if (overlay == null) {
+        if (overlay == null || overlay.statusView.get() == null || overlay.navView.get() == null) {
             return;
         }
         overlay.statusView.get().setBackgroundColor(statusColor);

@@ -13,12 +13,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bytedance.gromore.R;
+import com.elvitro.common.util.ToastUtil;
 import com.elvitro.works.base.BaseActivity;
 import com.elvitro.works.bean.ConfigBean;
 import com.elvitro.works.bean.DataBean;
 import com.elvitro.works.bean.PasswordBean;
-
-import toast.ToastUtil;
 
 import dialog.TipDialog;
 
@@ -239,7 +238,7 @@ public class PasswordActivity extends BaseActivity {
 
                                             // The toast says protection takes effect from the next
                                             // launch. This screen only updates its switches.
-                                            ToastUtil.show(PasswordActivity.this, "密码设置成功，密码保护将在下次启动生效");
+                                            ToastUtil.showSystemToast(PasswordActivity.this, "密码设置成功，密码保护将在下次启动生效");
                                             swNumPassword.setChecked(false);
                                             swGraphicPassword.setChecked(false);
                                             swFingerprintPassword.setChecked(true);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bytedance.gromore.R;
 import com.github.ihsg.patternlocker.PatternLockerView;
+import com.elvitro.common.util.ToastUtil;
 import com.elvitro.works.base.BaseActivity;
 import com.elvitro.works.bean.ConfigBean;
 import com.elvitro.works.bean.DataBean;
@@ -22,7 +23,6 @@ import com.elvitro.works.bean.PasswordBean;
 import com.lzj.pass.dialog.PayPassView;
 
 import util.StatusBarUtil;
-import util.ToastUtil;
 
 import dialog.TipDialog;
 
@@ -187,7 +187,7 @@ public class PasswordSettingActivity extends BaseActivity {
             passwordBean.setSuccess(true);
             passwordBean.setConfigBean(configModel);
             EventBus.getDefault().post(passwordBean);
-            ToastUtil.show(PasswordSettingActivity.this, "密码设置成功，密码保护将在下次启动生效");
+            ToastUtil.showSystemToast(PasswordSettingActivity.this, "密码设置成功，密码保护将在下次启动生效");
         } else {
             if (startPos == 0) {
                 startActivity(new Intent(PasswordSettingActivity.this, MainActivity.class));

@@ -131,8 +131,7 @@ public class PasswordActivity extends BaseActivity {
                 Intent intent = new Intent(PasswordActivity.this, PasswordSettingActivity.class);
                 // 0 asks the setting screen for the numeric type, matching case 0 in
                 // getPasswordBean.
-                int sex = 0;
-                intent.putExtra("passwordType", sex);
+                intent.putExtra("passwordType", 0);
                 startActivity(intent);
             }
         });
@@ -162,8 +161,7 @@ public class PasswordActivity extends BaseActivity {
                 Intent intent = new Intent(PasswordActivity.this, PasswordSettingActivity.class);
                 // 1 asks the setting screen for the graphic type, matching case 1 in
                 // getPasswordBean.
-                int sex = 1;
-                intent.putExtra("passwordType", sex);
+                intent.putExtra("passwordType", 1);
                 startActivity(intent);
             }
         });

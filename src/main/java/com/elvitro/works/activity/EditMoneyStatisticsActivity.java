@@ -69,21 +69,21 @@ public class EditMoneyStatisticsActivity extends BaseActivity {
     @Override
     protected void initContentView() {
         super.initContentView();
-        action_back = (ImageView) findViewById(R.id.action_back);
-        action_title = (TextView) findViewById(R.id.action_title);
-        rl_title = (RelativeLayout) findViewById(R.id.rl_title);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        et_money = (EditText) findViewById(R.id.et_money);
-        tv_checked = (TextView) findViewById(R.id.tv_checked);
-        sw_checked = (Switch) findViewById(R.id.sw_checked);
-        tv_hour = (TextView) findViewById(R.id.tv_hour);
-        et_hour = (EditText) findViewById(R.id.et_hour);
-        ll_layout = (LinearLayout) findViewById(R.id.ll_layout);
-        tv_save = (CustomizeBtnView) findViewById(R.id.tv_save);
-        ll_checked = (LinearLayout) findViewById(R.id.ll_checked);
-        v_hour = (View) findViewById(R.id.v_hour);
-        ll_hour = (LinearLayout) findViewById(R.id.ll_hour);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
+        action_back = findViewById(R.id.action_back);
+        action_title = findViewById(R.id.action_title);
+        rl_title = findViewById(R.id.rl_title);
+        tv_money = findViewById(R.id.tv_money);
+        et_money = findViewById(R.id.et_money);
+        tv_checked = findViewById(R.id.tv_checked);
+        sw_checked = findViewById(R.id.sw_checked);
+        tv_hour = findViewById(R.id.tv_hour);
+        et_hour = findViewById(R.id.et_hour);
+        ll_layout = findViewById(R.id.ll_layout);
+        tv_save = findViewById(R.id.tv_save);
+        ll_checked = findViewById(R.id.ll_checked);
+        v_hour = findViewById(R.id.v_hour);
+        ll_hour = findViewById(R.id.ll_hour);
+        tv_hint = findViewById(R.id.tv_hint);
         type = getIntent().getIntExtra("type", 0);
         posId = getIntent().getLongExtra("posId", 0);
         curDate = getIntent().getStringExtra("curDate");

@@ -51,17 +51,17 @@ public class HourManagerEditActivity extends BaseActivity {
     public void initViewEvent() {
         super.initViewEvent();
 
-        actionBack = (ImageView) findViewById(R.id.action_back);
-        actionTitle = (TextView) findViewById(R.id.action_title);
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        etName = (EditText) findViewById(R.id.et_name);
-        etMoney = (EditText) findViewById(R.id.et_money);
-        swChecked = (Switch) findViewById(R.id.sw_checked);
-        llChecked = (LinearLayout) findViewById(R.id.ll_checked);
-        tvSave = (CustomizeBtnView) findViewById(R.id.tv_save);
-        tvCheckedHint = (TextView) findViewById(R.id.tv_checked_hint);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
+        actionBack = findViewById(R.id.action_back);
+        actionTitle = findViewById(R.id.action_title);
+        rlTitle = findViewById(R.id.rl_title);
+        etName = findViewById(R.id.et_name);
+        etMoney = findViewById(R.id.et_money);
+        swChecked = findViewById(R.id.sw_checked);
+        llChecked = findViewById(R.id.ll_checked);
+        tvSave = findViewById(R.id.tv_save);
+        tvCheckedHint = findViewById(R.id.tv_checked_hint);
+        tvName = findViewById(R.id.tv_name);
+        tvMoney = findViewById(R.id.tv_money);
 
         // Null means add mode. It decides the titles here and whether save() or saveOrUpdate()
         // runs on save.

@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
         // Google（isGoogle）才用 loadFeed
         if (AdConstants.isGoogle) {
             // The feed ad loads only when isGoogle is set, and fl_ad is the only container passed.
-            new AdManager().loadFeed(this, "0", 0, new FrameLayout[]{(FrameLayout) findViewById(com.elvitro.works.R.id.fl_ad)});
+            new AdManager().loadFeed(this, "0", 0, new FrameLayout[]{findViewById(com.elvitro.works.R.id.fl_ad)});
         }
         // 插屏在独立的延迟任务中加载，每个进程只加载一次
         mainHandler.postDelayed(new Runnable() {

@@ -60,15 +60,15 @@ public class PaySheetActivity extends BaseActivity {
     protected void initContentView() {
         super.initContentView();
 
-        actionBack = (ImageView) findViewById(R.id.action_back);
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvHint = (TextView) findViewById(R.id.tv_hint);
-        tvCut = (TextView) findViewById(R.id.tv_cut);
-        flAdd = (FrameLayout) findViewById(R.id.fl_add);
-        tvAdd = (TextView) findViewById(R.id.tv_add);
-        rvList = (RecyclerView) findViewById(R.id.rv_list);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        actionBack = findViewById(R.id.action_back);
+        rlTitle = findViewById(R.id.rl_title);
+        tvMoney = findViewById(R.id.tv_money);
+        tvHint = findViewById(R.id.tv_hint);
+        tvCut = findViewById(R.id.tv_cut);
+        flAdd = findViewById(R.id.fl_add);
+        tvAdd = findViewById(R.id.tv_add);
+        rvList = findViewById(R.id.rv_list);
+        llEmpty = findViewById(R.id.ll_empty);
         paySheetAdapter = new PaySheetAdapter();
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(paySheetAdapter);

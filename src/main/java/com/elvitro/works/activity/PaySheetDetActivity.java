@@ -71,20 +71,20 @@ public class PaySheetDetActivity extends BaseActivity {
     @Override
     protected void initContentView() {
         super.initContentView();
-        actionBack = (ImageView) findViewById(R.id.action_back);
-        actionTitle = (TextView) findViewById(R.id.action_title);
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvHint = (TextView) findViewById(R.id.tv_hint);
-        ivImg = (ImageView) findViewById(R.id.iv_img);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
-        tvCorporation = (TextView) findViewById(R.id.tv_corporation);
-        tvRemarks = (TextView) findViewById(R.id.tv_remarks);
-        tvDeleted = (TextView) findViewById(R.id.tv_deleted);
-        tvEdit = (TextView) findViewById(R.id.tv_edit);
-        ivScaleImg = (ZoomImageView)findViewById(R.id.iv_scale_img);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        flScaleImg = (FrameLayout) findViewById(R.id.fl_scale_img);
+        actionBack = findViewById(R.id.action_back);
+        actionTitle = findViewById(R.id.action_title);
+        rlTitle = findViewById(R.id.rl_title);
+        tvMoney = findViewById(R.id.tv_money);
+        tvHint = findViewById(R.id.tv_hint);
+        ivImg = findViewById(R.id.iv_img);
+        llEmpty = findViewById(R.id.ll_empty);
+        tvCorporation = findViewById(R.id.tv_corporation);
+        tvRemarks = findViewById(R.id.tv_remarks);
+        tvDeleted = findViewById(R.id.tv_deleted);
+        tvEdit = findViewById(R.id.tv_edit);
+        ivScaleImg = findViewById(R.id.iv_scale_img);
+        ivClose = findViewById(R.id.iv_close);
+        flScaleImg = findViewById(R.id.fl_scale_img);
         // Read here, before initViewData runs, because initViewData dereferences it without a null
         // check.
         paySheetBean = (PaySheetBean)getIntent().getSerializableExtra("data");

@@ -66,12 +66,12 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void initContentView() {
         super.initContentView();
-        etInput = (EditText) findViewById(R.id.et_input);
-        rvList = (RecyclerView) findViewById(R.id.rv_list);
-        tvStartDate = (CustomizeTextView) findViewById(R.id.tv_start_date);
-        tvEndDate = (CustomizeTextView) findViewById(R.id.tv_end_date);
-        tvCancel = (CustomizeBtnView) findViewById(R.id.tv_cancel);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        etInput = findViewById(R.id.et_input);
+        rvList = findViewById(R.id.rv_list);
+        tvStartDate = findViewById(R.id.tv_start_date);
+        tvEndDate = findViewById(R.id.tv_end_date);
+        tvCancel = findViewById(R.id.tv_cancel);
+        llEmpty = findViewById(R.id.ll_empty);
         TitleBarUtil.setStatusBar(this, true, com.elvitro.common.R.color.bag_color);
         titleTwoAdapter = new BookListTwoAdapter();
         rvList.setLayoutManager(new LinearLayoutManager(this));

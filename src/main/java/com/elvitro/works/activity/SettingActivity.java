@@ -91,8 +91,8 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        groupOf = (LinearLayout) findViewById(R.id.group_of);
-        commentApp = (LinearLayout) findViewById(R.id.commentApp);
+        groupOf = findViewById(R.id.group_of);
+        commentApp = findViewById(R.id.commentApp);
         commentApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,9 +38,9 @@ public class ShiftActivity extends BaseActivity {
     @Override
     protected void initContentView() {
         super.initContentView();
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
-        action_back = (ImageView) findViewById(R.id.action_back);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        rv_list = findViewById(R.id.rv_list);
+        action_back = findViewById(R.id.action_back);
+        tv_save = findViewById(R.id.tv_save);
 
         classesAdapter = new ClassesAdapter();
         rv_list.setLayoutManager(new GridLayoutManager(this, 4));

@@ -49,13 +49,13 @@ public class StatisticsActivity extends BaseActivity {
     @Override
     protected void initContentView() {
         super.initContentView();
-        actionBack = (ImageView) findViewById(R.id.action_back);
-        actionTitle = (TextView) findViewById(R.id.action_title);
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        rbMoney = (RadioButton) findViewById(R.id.rb_money);
-        rbTime = (RadioButton) findViewById(R.id.rb_time);
-        rbGroup = (RadioGroup) findViewById(R.id.rb_group);
-        rvList = (RecyclerView) findViewById(R.id.rv_list);
+        actionBack = findViewById(R.id.action_back);
+        actionTitle = findViewById(R.id.action_title);
+        rlTitle = findViewById(R.id.rl_title);
+        rbMoney = findViewById(R.id.rb_money);
+        rbTime = findViewById(R.id.rb_time);
+        rbGroup = findViewById(R.id.rb_group);
+        rvList = findViewById(R.id.rv_list);
 
         // Either date is null when its extra is absent, and is logged as "null".
         startDate = getIntent().getStringExtra("startDate");

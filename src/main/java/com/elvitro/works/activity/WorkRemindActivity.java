@@ -44,11 +44,11 @@ public class WorkRemindActivity extends BaseActivity implements EasyPermissions.
         super.initContentView();
         easyPermissionsManger = new EasyPermissionsManger();
 
-        ImageView ivBack = (ImageView) findViewById(R.id.action_back);
-        swDaily = (Switch) findViewById(R.id.sw_daily);
-        tvTime = (TextView) findViewById(R.id.tv_remind_time);
+        ImageView ivBack = findViewById(R.id.action_back);
+        swDaily = findViewById(R.id.sw_daily);
+        tvTime = findViewById(R.id.tv_remind_time);
         View llRemindTime = findViewById(R.id.ll_remind_time);
-        TextView tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        TextView tvConfirm = findViewById(R.id.tv_confirm);
 
         // WorkRemind.time must return two numeric parts joined by ":", for example "20:30" gives
         // hour 20 and minute 30. Any other shape makes the parsing below throw, and that replaces

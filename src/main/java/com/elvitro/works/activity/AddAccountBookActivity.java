@@ -101,9 +101,9 @@ public class AddAccountBookActivity extends BaseActivity {
                 bean.setRemarks(name);
                 // The formula text shown in the list, as for the seeded book of the same type.
                 int bookType = DataBean.getBookType(name);
-                if (bookType == 0) {
+                if (bookType == DataBean.OVERTIME) {
                     bean.setContent("工资=底薪+加班工资(每天超过正常上班时间算加班)");
-                } else if (bookType == 10) {
+                } else if (bookType == DataBean.BY_THE_PIECE) {
                     bean.setContent("工资=计件单价x计件数量");
                 } else {
                     bean.setContent("工资=小时工资x小时数");

@@ -59,7 +59,7 @@ public class HourManagerActivity extends BaseActivity {
     public void initViewData() {
         super.initViewData();
         ArrayList<HourMoneyBean> list;
-        if (bookType == 1) {
+        if (bookType == DataBean.HOURLY_WORKER) {
             actionTitle.setText("小时工单价管理");
             // This cast requires the finder to return an ArrayList instance; any other List type
             // would throw ClassCastException.

@@ -77,7 +77,7 @@ public class HourManagerEditActivity extends BaseActivity {
         });
 
         if (hourMoneyBean == null) {
-            if (bookType == 1) {
+            if (bookType == DataBean.HOURLY_WORKER) {
                 actionTitle.setText("添加小时工单价");
                 tvName.setText("工时名称");
                 tvMoney.setText("时薪(元/小时)");
@@ -92,7 +92,7 @@ public class HourManagerEditActivity extends BaseActivity {
             // A selectedPos of 1 marks the default rate, and any other value shows the switch off.
             swChecked.setChecked(hourMoneyBean.getSelectedPos() == 1);
 
-            if (bookType == 1) {
+            if (bookType == DataBean.HOURLY_WORKER) {
                 actionTitle.setText("修改小时工单价");
                 tvName.setText("工时名称");
                 tvMoney.setText("时薪(元/小时)");
@@ -103,7 +103,7 @@ public class HourManagerEditActivity extends BaseActivity {
             }
         }
 
-        if (bookType == 1) {
+        if (bookType == DataBean.HOURLY_WORKER) {
             tvCheckedHint.setText("(打开默认选择，记工时的时候默认选择此时薪)");
         } else {
             tvCheckedHint.setText("(打开默认选择，记工时的时候默认选择此单价)");
@@ -135,7 +135,7 @@ public class HourManagerEditActivity extends BaseActivity {
                 // default, it is reset here and set back to 1 further down.
                 if (swChecked.isChecked()) {
                     ArrayList<HourMoneyBean> hourMoneyBeanArrayList =
-                            bookType == 1 ? (ArrayList<HourMoneyBean>) DataBean.findHourMoneySel()
+                            bookType == DataBean.HOURLY_WORKER ? (ArrayList<HourMoneyBean>) DataBean.findHourMoneySel()
                                     : (ArrayList<HourMoneyBean>) DataBean.findByThePieceSel();
                     for (HourMoneyBean bean : hourMoneyBeanArrayList) {
                         bean.setSelectedPos(0);
@@ -158,7 +158,7 @@ public class HourManagerEditActivity extends BaseActivity {
                 }
 
                 // 计件模式下，标记为计件数据
-                if (bookType != 1) {
+                if (bookType != DataBean.HOURLY_WORKER) {
                     hourMoneyBean.setIsByThePiece(1);
                 }
 

@@ -178,16 +178,16 @@ public class BasicPayActivity extends BaseActivity {
         super.initViewEvent();
         // The wage and result fields share one decimal filter, and the three multiple fields share
         // another.
-        InputFilter[] monthNempleFilters = DecimalDigitsInputFilter.getFilters(new DecimalDigitsInputFilter(5, 2));
+        InputFilter[] moneyFilters = DecimalDigitsInputFilter.getFilters(new DecimalDigitsInputFilter(5, 2));
         InputFilter[] multipleFilters = DecimalDigitsInputFilter.getFilters(new DecimalDigitsInputFilter(5, 3));
-        etMonthMoney.setFilters(monthNempleFilters);
-        etMonthHourMoney.setFilters(monthNempleFilters);
+        etMonthMoney.setFilters(moneyFilters);
+        etMonthHourMoney.setFilters(moneyFilters);
         etNormalMultiple.setFilters(multipleFilters);
-        etNormalResult.setFilters(monthNempleFilters);
+        etNormalResult.setFilters(moneyFilters);
         etWeekMultiple.setFilters(multipleFilters);
-        etWeekResult.setFilters(monthNempleFilters);
+        etWeekResult.setFilters(moneyFilters);
         etHolidayMultiple.setFilters(multipleFilters);
-        etHolidayResult.setFilters(monthNempleFilters);
+        etHolidayResult.setFilters(moneyFilters);
         llDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,10 +271,9 @@ public class BasicPayActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (isHasFocusable(etWeekMultiple)) {
                     float etMonthHourMoney = getNum(BasicPayActivity.this.etMonthHourMoney.getText().toString());
-                    // Despite its name, this local holds the weekend multiple.
-                    float etNormalMultiple = getNum(BasicPayActivity.this.etWeekMultiple.getText().toString());
+                    float etWeekMultiple = getNum(BasicPayActivity.this.etWeekMultiple.getText().toString());
 
-                    etWeekResult.setText(DataUtils.formatDouble(etMonthHourMoney * etNormalMultiple) + "");
+                    etWeekResult.setText(DataUtils.formatDouble(etMonthHourMoney * etWeekMultiple) + "");
                 }
             }
 
@@ -293,10 +292,9 @@ public class BasicPayActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (isHasFocusable(etHolidayMultiple)) {
                     float etMonthHourMoney = getNum(BasicPayActivity.this.etMonthHourMoney.getText().toString());
-                    // Despite its name, this local holds the holiday multiple.
-                    float etNormalMultiple = getNum(BasicPayActivity.this.etHolidayMultiple.getText().toString());
+                    float etHolidayMultiple = getNum(BasicPayActivity.this.etHolidayMultiple.getText().toString());
 
-                    etHolidayResult.setText(DataUtils.formatDouble(etMonthHourMoney * etNormalMultiple) + "");
+                    etHolidayResult.setText(DataUtils.formatDouble(etMonthHourMoney * etHolidayMultiple) + "");
                 }
             }
 

@@ -40,10 +40,10 @@ public class CategoryListActivity extends BaseActivity {
     private String date;
 
     /**
-     * Remembered selection on the expenditure tab; closePos is the same for the income tab.
+     * Remembered selection on the expenditure tab; incomePos is the same for the income tab.
      */
-    private int thePos;
-    private int closePos;
+    private int expenditurePos;
+    private int incomePos;
     private boolean isSetPos = true;//适配器位置变化，只执行一次
 
     @Override
@@ -98,9 +98,9 @@ public class CategoryListActivity extends BaseActivity {
                 // Restores the position remembered for this tab before setData reads
                 // listAdapter.curPos.
                 if (mTabLayout.getSelectedTabPosition() == 0) {
-                    listAdapter.setCurPos(thePos);
+                    listAdapter.setCurPos(expenditurePos);
                 } else {
-                    listAdapter.setCurPos(closePos);
+                    listAdapter.setCurPos(incomePos);
                 }
                // Only the first selection matches the edited entry's category; later switches only
                // update calView's category.
@@ -143,9 +143,9 @@ public class CategoryListActivity extends BaseActivity {
                     startActivity(new Intent(CategoryListActivity.this, CategoryManagerActivity.class));
                 } else {
                     if (mTabLayout.getSelectedTabPosition() == 0) {
-                        thePos = position;
+                        expenditurePos = position;
                     } else {
-                        closePos = position;
+                        incomePos = position;
                     }
                     calView.setCategoryBean(listAdapter.getData().get(position));
                     listAdapter.setCurPos(position);
@@ -177,36 +177,36 @@ public class CategoryListActivity extends BaseActivity {
      * from the edited entry's category or from the current adapter position.
      */
     public void setData(int bookTypePos,boolean isSetPos) {
-        List<CategoryBean> report = DataBean.findCategory(bookTypePos);
+        List<CategoryBean> categories = DataBean.findCategory(bookTypePos);
         CategoryBean categoryBean = new CategoryBean();
         categoryBean.setTitle("自定义");
         categoryBean.setImgPos(-1);
-        report.add(categoryBean);
+        categories.add(categoryBean);
         if (isSetPos) {
             if (bookBean != null) {
-                for (int x = 0; x < report.size(); x++) {
+                for (int x = 0; x < categories.size(); x++) {
                     // Matching is by title with no break, so if several titles match, the last one
                     // wins.
-                    if (bookBean.getCategoryName().equals(report.get(x).getTitle())) {
+                    if (bookBean.getCategoryName().equals(categories.get(x).getTitle())) {
                         // The matched position is remembered on the tab matching the entry's type.
                         if (bookBean.getType() == 0) {
-                            thePos = x;
+                            expenditurePos = x;
                         } else {
-                            closePos = x;
+                            incomePos = x;
                         }
                         listAdapter.setCurPos(x);
-                        calView.setData(this,report.get(x), bookBean);
+                        calView.setData(this,categories.get(x), bookBean);
                     }
                 }
             }else {
-                calView.setData(this,report.get(listAdapter.curPos), bookBean);
+                calView.setData(this,categories.get(listAdapter.curPos), bookBean);
             }
         } else {
-            calView.setCategoryBean(report.get(listAdapter.curPos));
+            calView.setCategoryBean(categories.get(listAdapter.curPos));
         }
         // Replaces the adapter data only after calView is set, so the list is shown with the
         // chosen position.
-        listAdapter.setNewData(report);
+        listAdapter.setNewData(categories);
     }
 
     int size;
@@ -218,9 +218,9 @@ public class CategoryListActivity extends BaseActivity {
             size = count;
             listAdapter.setCurPos(0);
             if (mTabLayout.getSelectedTabPosition() == 0) {
-                thePos = 0;
+                expenditurePos = 0;
             } else {
-                closePos = 0;
+                incomePos = 0;
             }
         }
         setData(mTabLayout.getSelectedTabPosition(),true);

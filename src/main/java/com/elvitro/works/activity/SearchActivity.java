@@ -201,12 +201,12 @@ public class SearchActivity extends BaseActivity {
         int year = Integer.valueOf(split[0]);
         // The month in the string is 1-based, while Calendar months are 0-based; "03" is passed as
         // 2.
-        int mouth = Integer.valueOf(split[1]);
+        int month = Integer.valueOf(split[1]);
         int day = Integer.valueOf(split[2]);
 
         Calendar selectedDate = Calendar.getInstance();
         // The time part is fixed because the picker shows only year, month and day.
-        selectedDate.set(year, mouth -1, day, 0, 30, 0);
+        selectedDate.set(year, month -1, day, 0, 30, 0);
 
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

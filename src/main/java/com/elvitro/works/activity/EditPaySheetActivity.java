@@ -126,12 +126,12 @@ public class EditPaySheetActivity extends BaseActivity implements EasyPermission
             tvMonth.setText(paySheetBean.getYear() + "年" + paySheetBean.getMonth() + "月");
             year = paySheetBean.getYear();
             month = paySheetBean.getMonth();
-            setIma(paySheetBean.getImagePath());
+            setImage(paySheetBean.getImagePath());
         } else {
             etWorkMoney.setText("");
             etCorporation.setText("");
             etRemark.setText("");
-            setIma(null);
+            setImage(null);
             if (workConfigBean != null) {
                 if (!TextUtils.isEmpty(workConfigBean.getCorporation()))
                     etCorporation.setText(workConfigBean.getCorporation());
@@ -146,7 +146,7 @@ public class EditPaySheetActivity extends BaseActivity implements EasyPermission
      * there is no view to draw into. A null or empty path clears the image back to the camera
      * icon.
      */
-    private void setIma(String path) {
+    private void setImage(String path) {
         imgPath = path;
         if (ivImg == null) {
             return;
@@ -318,7 +318,7 @@ public class EditPaySheetActivity extends BaseActivity implements EasyPermission
         // The result is forwarded to EasyPermissions so that onPermissionsGranted or
         // onPermissionsDenied is called.
         EasyPermissionsManger.dismissPermissionTip();
-        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -455,7 +455,7 @@ public class EditPaySheetActivity extends BaseActivity implements EasyPermission
             // The result carries no data for a capture, so success is judged by the file existing
             // and not being empty.
             if (pendingCameraFile != null && pendingCameraFile.exists() && pendingCameraFile.length() > 0) {
-                setIma(pendingCameraFile.getAbsolutePath());
+                setImage(pendingCameraFile.getAbsolutePath());
             } else {
                 ToastUtil.showSystemToast(this, "未获取到图片，请重试");
             }
@@ -473,7 +473,7 @@ public class EditPaySheetActivity extends BaseActivity implements EasyPermission
         try {
             File out = copyUriToPayslipFile(uri);
             if (out != null && out.exists()) {
-                setIma(out.getAbsolutePath());
+                setImage(out.getAbsolutePath());
             } else {
                 ToastUtil.showSystemToast(this, "未获取到图片，请重试");
             }

@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
         currentTab = index;
         // All five tabs are reset to the unselected look first, then highlightTab marks only the
         // chosen one.
-        setSelectedPos();
+        resetTabs();
 
         Fragment nextFragment = obtainFragment(index);
         highlightTab(index);
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Resets text color, typeface, icon and color filter of all five tabs to the unselected state.
      */
-    public void setSelectedPos() {
+    public void resetTabs() {
         int unselected = getResources().getColor(R.color.tab_unselected);
         tvAccounts.setTextColor(unselected);
         tvStatistics.setTextColor(unselected);

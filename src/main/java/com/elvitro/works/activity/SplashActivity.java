@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
 
     boolean isShow;
 
-    private boolean mAdInstance = false;
+    private boolean splashAdRequested = false;
     //下载
     private boolean isDownStart = true;
     private boolean isStart = true;
@@ -271,10 +271,10 @@ public class SplashActivity extends AppCompatActivity {
     /** 开屏广告 */
     private void loadSplashAd(){
         // Loads the ad and starts the timer only once per activity instance.
-        if(mAdInstance){
+        if(splashAdRequested){
             return;
         }
-        mAdInstance = true;
+        splashAdRequested = true;
         countDownTimer();
         AdManager.getInstance().loadSplash(this, mSplashContainer, new SplashAdInteractionListener() {
             @Override

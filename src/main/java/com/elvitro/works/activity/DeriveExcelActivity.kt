@@ -76,7 +76,7 @@ class DeriveExcelActivity : BaseActivity() {
     var accountBookBeans: List<AccountBookBean>? = null
     /**
      * accountBookList holds names and accountBookTitleList holds titles. Both share indices with
-     * accountBookBeans, so selectedColorPos indexes all three.
+     * accountBookBeans, so selectedBookPos indexes all three.
      */
     var accountBookList: ArrayList<String>? = null
     var accountBookTitleList: ArrayList<String>? = null
@@ -91,7 +91,7 @@ class DeriveExcelActivity : BaseActivity() {
     var categoryName: String = "???????"
     var accountBookName: String? = null
 
-    var selectedColorPos = 0//选中的工作表位置
+    var selectedBookPos = 0//选中的工作表位置
     private var pageReady = false
 
 
@@ -146,11 +146,11 @@ class DeriveExcelActivity : BaseActivity() {
         tvStartDate!!.text = startDate
         tvEndDate!!.text = endDate
 
-        // If no book matches the current name, selectedColorPos keeps its previous value. If
+        // If no book matches the current name, selectedBookPos keeps its previous value. If
         // several match, the last one wins.
         for (i in accountBookBeans!!.indices) {
             if (accountBookName!!.equals(accountBookBeans!![i].name)) {
-                selectedColorPos = i
+                selectedBookPos = i
             }
             accountBookList!!.add(accountBookBeans!![i].name)
             accountBookTitleList!!.add(accountBookBeans!![i].title)
@@ -179,7 +179,7 @@ class DeriveExcelActivity : BaseActivity() {
      * The authority must match the FileProvider declared for the app. The read grant lets the
      * viewing app open the content URI.
      */
-    fun pickedPath(path: String) {
+    fun openExcelFile(path: String) {
         val sendIntent = Intent(Intent.ACTION_VIEW)
         val file = File(path)
         val uri =
@@ -199,7 +199,7 @@ class DeriveExcelActivity : BaseActivity() {
                 excelFileDialog = ExcelFileDialog(this@DeriveExcelActivity)
                 excelFileDialog!!.setOnDialogClickListener { type, index ->
                     val excelFileBean =
-                        excelFileAdapter!!.data[index] as ExcelFileBean
+                        excelFileAdapter!!.data[index]
                     when (type) {
 
                         //打開
@@ -207,7 +207,7 @@ class DeriveExcelActivity : BaseActivity() {
                             val file = File(excelFileBean.filePath)
                             Log.e("excelFileBean", "${file.exists()}---${excelFileBean.filePath}")
                             if (file.exists()) {
-                                pickedPath(excelFileBean.filePath)
+                                openExcelFile(excelFileBean.filePath)
                             } else {
                                 ToastUtil.showSystemToast(
                                     this@DeriveExcelActivity,
@@ -258,14 +258,14 @@ class DeriveExcelActivity : BaseActivity() {
                         "请选择导出的工作表",
                         accountBookTitleList
                     ) { position ->
-                        selectedColorPos = position
+                        selectedBookPos = position
                         // The name is what the queries use, while the title is what the user sees.
-                        accountBookName = accountBookList!![selectedColorPos]
-                        tvBookName!!.text = accountBookTitleList!![selectedColorPos]
+                        accountBookName = accountBookList!![selectedBookPos]
+                        tvBookName!!.text = accountBookTitleList!![selectedBookPos]
                     }
             }
             accountBookDialog!!.showDialog(
-                accountBookTitleList!![selectedColorPos],
+                accountBookTitleList!![selectedBookPos],
                 accountBookTitleList
             )
         }
@@ -324,11 +324,11 @@ class DeriveExcelActivity : BaseActivity() {
                 ToastUtil.showSystemToast(this@DeriveExcelActivity, "请选择结束时间")
                 return@setOnClickListener
             }
-            val income = ArrayList<Any>()
+            val records = ArrayList<Any>()
 
             // Both dates are parsed with FORMAT_YMD, so the picker and the defaults must produce
             // strings in that format.
-            val income2 = DataBean.findBookTagStatistics(
+            val dayBeans = DataBean.findBookTagStatistics(
                 DateUtil.getStringToDate(
                     startDate,
                     DateUtil.FORMAT_YMD
@@ -338,17 +338,17 @@ class DeriveExcelActivity : BaseActivity() {
                     DateUtil.FORMAT_YMD
                 ), accountBookName
             )
-            Log.e("income", "------" + income2.size)
-            income.addAll(income2)
+            Log.e("income", "------" + dayBeans.size)
+            records.addAll(dayBeans)
             // An empty result stops here, before any file or record is created.
-            if (DataUtils.isListEmpty(income)) {
+            if (DataUtils.isListEmpty(records)) {
                 ToastUtil.showSystemToast(this, "当前日期范围无工作表")
                 return@setOnClickListener
             }
             // This cast is unchecked. Sorting throws ClassCastException unless every element is
             // Comparable to the others.
             @Suppress("UNCHECKED_CAST")
-            Collections.sort(income as MutableList<Comparable<Any>>)
+            Collections.sort(records as MutableList<Comparable<Any>>)
             // Formatting the current time and parsing it back keeps only what FORMAT_YMDHMS holds.
             // The same value is used in the file name and the saved timestamp.
             val createTime =
@@ -359,18 +359,18 @@ class DeriveExcelActivity : BaseActivity() {
             // The name follows the pattern <app_name>-<sheet title>-<createTime>.xls, using the
             // title rather than the internal name.
             val fileName =
-                resources.getString(R.string.app_name) + "-" + accountBookTitleList!![selectedColorPos] + "-" + createTime + ".xls"
-            val sheetName = accountBookTitleList!![selectedColorPos]
+                resources.getString(R.string.app_name) + "-" + accountBookTitleList!![selectedBookPos] + "-" + createTime + ".xls"
+            val sheetName = accountBookTitleList!![selectedBookPos]
 
             val filePath = FileUtils.getCacheFilePath().toString() + File.separator + fileName
             Log.e("filePath", "$filePath-------------$fileName")
 
-            var bookType = DataBean.getBookType(accountBookName)
+            val bookType = DataBean.getBookType(accountBookName)
             // initExcel must run before writeObjListToExcel writes the rows to the same path.
             ExcelUtil.initExcel(this, filePath, sheetName, bookType)
             ExcelUtil.writeObjListToExcel(
                 this,
-                income,
+                records,
                 filePath,
                 bookType, startDate, endDate
             )

@@ -34,6 +34,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -421,7 +422,7 @@ public class BasicPayActivity extends BaseActivity {
 
 
         // The day records are read from the current account book for the selected month.
-        ArrayList<DayBean> dayMonthTagBook = (ArrayList<DayBean>) DataBean.findDayMonthTagBook(DataBean.getAccountBook().getName(), split[0] + "-" + split[1]);
+        List<DayBean> dayMonthTagBook = DataBean.findDayMonthTagBook(DataBean.getAccountBook().getName(), split[0] + "-" + split[1]);
 
         MonthBean monthBean = DataBean.getMonthBean(split[0] + "-" + split[1]);
         monthBean.setMonthMoney(getNum(etMonthMoney.getText().toString()));

@@ -28,6 +28,7 @@ import com.elvitro.works.weight.CustomizeBtnView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -170,7 +171,7 @@ public class EditMoneyStatisticsActivity extends BaseActivity {
                         ToastUtil.showSystemToast(EditMoneyStatisticsActivity.this,"请输入时间");
                         return;
                     }
-                    if(Float.valueOf(BasicPayActivity.getNum(et_hour.getText().toString()))<=0){
+                    if(BasicPayActivity.getNum(et_hour.getText().toString())<=0){
                         ToastUtil.showSystemToast(EditMoneyStatisticsActivity.this,"时间必须大于0");
                         return;
                     }
@@ -208,7 +209,7 @@ public class EditMoneyStatisticsActivity extends BaseActivity {
                             }else{
                                 monthBean.setDiseaseHourMoney(allowanceBean.getHourMoney());
                             }
-                            ArrayList<DayBean> list = (ArrayList<DayBean>) DataBean.findDayMonthTagBook(DataBean
+                            List<DayBean> list = DataBean.findDayMonthTagBook(DataBean
                                     .getAccountBook().getName(), curDate);
                             if(!DataUtils.isListEmpty(list)){
                                 for (DayBean dayBean : list) {

@@ -15,7 +15,7 @@ import com.elvitro.works.base.BaseActivity;
 import com.elvitro.works.bean.DataBean;
 import com.elvitro.works.bean.HourMoneyBean;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -58,15 +58,13 @@ public class HourManagerActivity extends BaseActivity {
     @Override
     public void initViewData() {
         super.initViewData();
-        ArrayList<HourMoneyBean> list;
+        List<HourMoneyBean> list;
         if (bookType == DataBean.HOURLY_WORKER) {
             actionTitle.setText("小时工单价管理");
-            // This cast requires the finder to return an ArrayList instance; any other List type
-            // would throw ClassCastException.
-            list = (ArrayList) DataBean.findHourMoneyAll();
+            list = DataBean.findHourMoneyAll();
         }else {
             actionTitle.setText("计件单价管理");
-            list = (ArrayList) DataBean.findByThePieceAll();
+            list = DataBean.findByThePieceAll();
         }
         adapter.setNewData(list);
     }

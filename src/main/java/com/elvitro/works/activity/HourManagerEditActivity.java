@@ -17,7 +17,7 @@ import com.elvitro.works.bean.DataBean;
 import com.elvitro.works.bean.HourMoneyBean;
 import com.elvitro.works.weight.CustomizeBtnView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -134,9 +134,9 @@ public class HourManagerEditActivity extends BaseActivity {
                 // is cleared before this one is stored. If the edited bean was already the
                 // default, it is reset here and set back to 1 further down.
                 if (swChecked.isChecked()) {
-                    ArrayList<HourMoneyBean> hourMoneyBeanArrayList =
-                            bookType == DataBean.HOURLY_WORKER ? (ArrayList<HourMoneyBean>) DataBean.findHourMoneySel()
-                                    : (ArrayList<HourMoneyBean>) DataBean.findByThePieceSel();
+                    List<HourMoneyBean> hourMoneyBeanArrayList =
+                            bookType == DataBean.HOURLY_WORKER ? DataBean.findHourMoneySel()
+                                    : DataBean.findByThePieceSel();
                     for (HourMoneyBean bean : hourMoneyBeanArrayList) {
                         bean.setSelectedPos(0);
                         bean.saveOrUpdate("id = ?", bean.getId() + "");

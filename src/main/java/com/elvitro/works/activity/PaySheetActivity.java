@@ -20,7 +20,6 @@ import com.elvitro.works.base.BaseActivity;
 import com.elvitro.works.bean.DataBean;
 import com.elvitro.works.bean.PaySheetBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -116,7 +115,7 @@ public class PaySheetActivity extends BaseActivity {
                 Intent intent = new Intent(PaySheetActivity.this,PaySheetDetActivity.class);
                 // Sent as Serializable because PaySheetDetActivity reads it back with
                 // getSerializableExtra("data").
-                intent.putExtra("data",(Serializable)paySheetAdapter.getData().get(position));
+                intent.putExtra("data",paySheetAdapter.getData().get(position));
                 startActivity(intent);
             }
         });

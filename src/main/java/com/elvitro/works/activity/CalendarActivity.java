@@ -179,16 +179,16 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         // month loops dayValue 30 down to 1.
         String mLastDay = DateUtil.getLastDayOfMonth(year, month);
         String[] split = mLastDay.split("-");
-        int parseInt = Integer.valueOf(split[2]);
+        int dayCount = Integer.valueOf(split[2]);
         // Keys are only the day of month, so entries from the previously shown month must be
         // cleared before refilling.
         listMap.clear();
         Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         Log.e("mLastDay",""+ mLastDay);
-        for (int i = 0; i < parseInt; i++) {
+        for (int i = 0; i < dayCount; i++) {
             String day = "";
 
-            final int dayValue = parseInt - i;
+            final int dayValue = dayCount - i;
             // Zero-pad single-digit days, so 5 becomes "05", to form the date string the lookup is
             // given.
             if(dayValue < 10){

@@ -87,16 +87,16 @@ public class DeductionAllowanceActivity extends BaseActivity {
      */
     private void updateData() {
         MonthBean monthBean = DataBean.getMonthBean(curDate);
-        Type subsidyType = new TypeToken<ArrayList<DeductionAllowanceBean>>() {}.getType();
+        Type listType = new TypeToken<ArrayList<DeductionAllowanceBean>>() {}.getType();
 
         if (isSubsidySetting) {
             actionTitle.setText("补贴设置");
-            ArrayList<DeductionAllowanceBean> subsidyList = monthBean.getGson().fromJson(monthBean.getSubsidy(), subsidyType);
+            ArrayList<DeductionAllowanceBean> subsidyList = monthBean.getGson().fromJson(monthBean.getSubsidy(), listType);
             allowanceAdapter.setNewData(subsidyList);
         } else {
             actionTitle.setText("扣款设置");
-            ArrayList<DeductionAllowanceBean> subsidyList = monthBean.getGson().fromJson(monthBean.getDeductMoney(), subsidyType);
-            allowanceAdapter.setNewData(subsidyList);
+            ArrayList<DeductionAllowanceBean> deductList = monthBean.getGson().fromJson(monthBean.getDeductMoney(), listType);
+            allowanceAdapter.setNewData(deductList);
         }
     }
 

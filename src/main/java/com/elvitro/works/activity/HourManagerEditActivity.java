@@ -134,10 +134,10 @@ public class HourManagerEditActivity extends BaseActivity {
                 // is cleared before this one is stored. If the edited bean was already the
                 // default, it is reset here and set back to 1 further down.
                 if (swChecked.isChecked()) {
-                    List<HourMoneyBean> hourMoneyBeanArrayList =
+                    List<HourMoneyBean> selectedRates =
                             bookType == DataBean.HOURLY_WORKER ? DataBean.findHourMoneySel()
                                     : DataBean.findByThePieceSel();
-                    for (HourMoneyBean bean : hourMoneyBeanArrayList) {
+                    for (HourMoneyBean bean : selectedRates) {
                         bean.setSelectedPos(0);
                         bean.saveOrUpdate("id = ?", bean.getId() + "");
                     }

@@ -126,9 +126,7 @@ public class PaySheetDetActivity extends BaseActivity {
                 commonDialog.setOnDialogClickListener(new CommonDialog.OnClickListener() {
                     @Override
                     public void onClick() {
-                        Gson gson = new Gson();
-                        String json = gson.toJson(paySheetBean);
-                        Log.e("findPaySheetTagYear",json);
+                        Log.e("findPaySheetTagYear",new Gson().toJson(paySheetBean));
                         // Deletes by id, then posts an empty PaySheetBean, which makes
                         // PaySheetActivity reload its list.
                         LitePal.delete(PaySheetBean.class,paySheetBean.getId());

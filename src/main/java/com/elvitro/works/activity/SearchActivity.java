@@ -181,9 +181,7 @@ public class SearchActivity extends BaseActivity {
             llEmpty.setVisibility(View.VISIBLE);
         }
 
-        Gson gson = new Gson();
-        String json = gson.toJson(searchBookLists);
-        Log.e("queryData",json);
+        Log.e("queryData",new Gson().toJson(searchBookLists));
     }
 
     private void timeSelectedDialog() {

@@ -13,7 +13,6 @@ import com.elvitro.adlibrary.http.DataUtils;
 import com.elvitro.works.R;
 import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.DataBean;
-import com.elvitro.works.bean.DayBean;
 import com.elvitro.works.bean.DayTitleBean;
 import com.elvitro.works.weight.AddWorksDialog;
 import com.elvitro.works.weight.CustomizeTextView;
@@ -63,7 +62,7 @@ public class BookTitleAdapter extends BaseQuickAdapter<DayTitleBean, BaseViewHol
 
                 DataBean.getBookType(DataBean.getAccountBook());
 
-                new AddWorksDialog(mContext,((DayBean) finalListAdapter.getData().get(position)).getDate(),((DayBean) finalListAdapter.getData().get(position))).showDialog();
+                new AddWorksDialog(mContext,finalListAdapter.getData().get(position).getDate(),finalListAdapter.getData().get(position)).showDialog();
             }
         });
 

@@ -12,8 +12,6 @@ import com.elvitro.works.R;
 import com.elvitro.works.activity.HourManagerEditActivity;
 import com.elvitro.works.bean.HourMoneyBean;
 
-import java.io.Serializable;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -74,9 +72,8 @@ public class HourManagerAdapter extends BaseQuickAdapter<HourMoneyBean, BaseView
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, HourManagerEditActivity.class);
-                // The entry is passed as a Serializable extra under "data", so HourMoneyBean must
-                // be serializable or this cast throws.
-                intent.putExtra("data", (Serializable) getData().get(helper.getLayoutPosition()));
+                // The entry is passed as a Serializable extra under "data".
+                intent.putExtra("data", getData().get(helper.getLayoutPosition()));
                 mContext.startActivity(intent);
             }
         });

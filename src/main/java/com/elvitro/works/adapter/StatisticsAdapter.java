@@ -29,12 +29,12 @@ public class StatisticsAdapter extends BaseQuickAdapter<DayBean, BaseViewHolder>
     @Override
     protected void convert(final BaseViewHolder helper, final DayBean mData) {
 
-        final CustomizeTextView tv_multiple = (CustomizeTextView) helper.getView(R.id.tv_multiple);
-        final CustomizeTextView tv_book_name = (CustomizeTextView) helper.getView(R.id.tv_book_name);
-        final CustomizeTextView tv_money = (CustomizeTextView) helper.getView(R.id.tv_money);
-        final CustomizeTextView tv_book_num = (CustomizeTextView) helper.getView(R.id.tv_book_num);
-        final CustomizeTextView tv_percentage = (CustomizeTextView) helper.getView(R.id.tv_percentage);
-        final ProgressBar pb_percentage = (ProgressBar) helper.getView(R.id.pb_percentage);
+        final CustomizeTextView tv_multiple = helper.getView(R.id.tv_multiple);
+        final CustomizeTextView tv_book_name = helper.getView(R.id.tv_book_name);
+        final CustomizeTextView tv_money = helper.getView(R.id.tv_money);
+        final CustomizeTextView tv_book_num = helper.getView(R.id.tv_book_num);
+        final CustomizeTextView tv_percentage = helper.getView(R.id.tv_percentage);
+        final ProgressBar pb_percentage = helper.getView(R.id.pb_percentage);
 
         tv_multiple.setText(DataUtils.formatDouble(mData.getMultiple()) + "倍");
         tv_book_num.setText("(" + mData.getWorkHour() + "小时)");

@@ -19,7 +19,7 @@ public class TypeSelectedAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     protected void convert(final BaseViewHolder helper, final String s) {
-        final RadioButton rb_button = (RadioButton) helper.getView(R.id.rb_button);
+        final RadioButton rb_button = helper.getView(R.id.rb_button);
         // The button does not consume taps, so its checked state comes only from curPos.
         rb_button.setClickable(false);
         rb_button.setText(s);

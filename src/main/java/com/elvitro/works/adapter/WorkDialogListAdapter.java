@@ -23,7 +23,7 @@ public class WorkDialogListAdapter extends BaseQuickAdapter<DayBean, BaseViewHol
     protected void convert(final BaseViewHolder helper, final DayBean mData) {
 
 
-        final TextView tv_title = (TextView) helper.getView(R.id.tv_title);
+        final TextView tv_title = helper.getView(R.id.tv_title);
         if (type == 0) {
             // Type 0 shows the effective rate. For example, a rate of 20 with multiple 1.5 shows
             // 30.

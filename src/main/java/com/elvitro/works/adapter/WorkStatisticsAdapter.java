@@ -27,11 +27,11 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
 
     @Override
     protected void convert(final BaseViewHolder helper, final DeductionAllowanceBean mData) {
-        final TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        final TextView tv_money = (TextView) helper.getView(R.id.tv_money);
-        final TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        final ImageView iv_right_go = (ImageView) helper.getView(R.id.iv_right_go);
-        final LinearLayout ll_item = (LinearLayout) helper.getView(R.id.ll_item);
+        final TextView tv_title = helper.getView(R.id.tv_title);
+        final TextView tv_money = helper.getView(R.id.tv_money);
+        final TextView tv_time = helper.getView(R.id.tv_time);
+        final ImageView iv_right_go = helper.getView(R.id.iv_right_go);
+        final LinearLayout ll_item = helper.getView(R.id.ll_item);
         final View v_line1 = helper.getView(R.id.v_line1);
         final View v_line2 = helper.getView(R.id.v_line2);
         // Only the last row shows v_line2 instead of v_line1. Both lines are set on every bind

@@ -60,8 +60,6 @@ public class BookTitleAdapter extends BaseQuickAdapter<DayTitleBean, BaseViewHol
                 String[] strings = DateUtil.getCurrentDate(DateUtil.FORMAT_YMD).split("-");
                 AddWorksDialog.currentDate = strings[0] + "-" + strings[1];
 
-                DataBean.getBookType(DataBean.getAccountBook());
-
                 new AddWorksDialog(mContext,finalListAdapter.getData().get(position).getDate(),finalListAdapter.getData().get(position)).showDialog();
             }
         });
@@ -117,12 +115,12 @@ public class BookTitleAdapter extends BaseQuickAdapter<DayTitleBean, BaseViewHol
     /**
      * 条目点击事件监听
      */
-    EditCategoryAdapter.OnItemClick onItemClick;
+    OnItemClick onItemClick;
 
     /**
      * 条目点击事件监听
      */
-    public void setOnItemClick(EditCategoryAdapter.OnItemClick onItemClick) {
+    public void setOnItemClick(OnItemClick onItemClick) {
         this.onItemClick = onItemClick;
     }
 }

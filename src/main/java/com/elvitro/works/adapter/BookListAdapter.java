@@ -73,7 +73,7 @@ public class BookListAdapter extends BaseQuickAdapter<DayBean, BaseViewHolder> {
         if(bean.getWorkHour() > 0){
             // Types 1 and 10 show the stored title. Other types turn the title into a multiplier
             // label, such as "平时1.5倍".
-            if(DataBean.getBookType(bookBean) == 1 || DataBean.getBookType(bookBean) == 10){
+            if(DataBean.getBookType(bookBean) == DataBean.HOURLY_WORKER || DataBean.getBookType(bookBean) == DataBean.BY_THE_PIECE){
                 tv_work_title.setText(bean.getWorkTitle());
             }else {
                 // getWorkTitle must be non-null whenever work hours are positive, because equals
@@ -87,7 +87,7 @@ public class BookListAdapter extends BaseQuickAdapter<DayBean, BaseViewHolder> {
                 }
             }
             // Type 10 counts pieces, not hours.
-            if(DataBean.getBookType(bookBean) == 10){
+            if(DataBean.getBookType(bookBean) == DataBean.BY_THE_PIECE){
                 tv_work_time.setText(work_time +"件");
             }else {
                 tv_work_time.setText(work_time +"小时");

@@ -45,10 +45,10 @@ public class BookListTwoAdapter extends BaseQuickAdapter<DayBean, BaseViewHolder
 
         if(bean.getWorkHour() > 0){
             // Other book types leave the title text as it was.
-            if(DataBean.getBookType(bookBean) == 1 || DataBean.getBookType(bookBean) == 10){
+            if(DataBean.getBookType(bookBean) == DataBean.HOURLY_WORKER || DataBean.getBookType(bookBean) == DataBean.BY_THE_PIECE){
                 tv_work_title.setText(bean.getWorkTitle());
             }
-            if(DataBean.getBookType(bookBean) == 10){
+            if(DataBean.getBookType(bookBean) == DataBean.BY_THE_PIECE){
                 tv_work_time.setText(work_time +"件");
 
                 // The unit of the rate follows the book type: per piece for type 10, per hour

@@ -69,7 +69,7 @@ public class BookTitleAdapter extends BaseQuickAdapter<DayTitleBean, BaseViewHol
 
         // Only type 10 (piece work) is summed in pieces. Every other type is summed in hours, as
         // its rows show.
-        if(DataBean.getBookType(bookBean) != 10){
+        if(DataBean.getBookType(bookBean) != DataBean.BY_THE_PIECE){
             tv_sum_num.setText("工时："+DataUtils.formatDouble(bean.getSumNum())+"小时");
             tv_sum_money.setText("收入："+DataUtils.formatDouble(bean.getSumMoney())+"元");
         }else {

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvitro.common.view.CommonDialog;
 import com.elvitro.works.R;
 import com.elvitro.works.activity.HourManagerEditActivity;
+import com.elvitro.works.bean.DataBean;
 import com.elvitro.works.bean.HourMoneyBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +34,7 @@ public class HourManagerAdapter extends BaseQuickAdapter<HourMoneyBean, BaseView
         TextView tv_edit = helper.getView(R.id.tv_edit);
         LinearLayout ll_item = helper.getView(R.id.ll_item);
 
-        if (bookType == 1) {
+        if (bookType == DataBean.HOURLY_WORKER) {
             tv_title.setText(item.getTitle() + "（" + item.getMoney() + "元/小时）");
         } else {
             tv_title.setText(item.getTitle() + "（" + item.getMoney() + "元/件）");
@@ -51,7 +52,7 @@ public class HourManagerAdapter extends BaseQuickAdapter<HourMoneyBean, BaseView
             @Override
             public void onClick(View v) {
                 final CommonDialog commonDialog = new CommonDialog(mContext);
-                commonDialog.setDialogContentText(bookType == 1 ? "确定要删除小时工资记录？" : "确定要删除计件单价记录？").setDialogCancelText("取消").setDialogConfirmText("确定");
+                commonDialog.setDialogContentText(bookType == DataBean.HOURLY_WORKER ? "确定要删除小时工资记录？" : "确定要删除计件单价记录？").setDialogCancelText("取消").setDialogConfirmText("确定");
 
                 commonDialog.setOnDialogClickListener(new CommonDialog.OnClickListener() {
                     @Override

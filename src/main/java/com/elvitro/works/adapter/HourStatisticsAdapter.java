@@ -40,7 +40,7 @@ public class HourStatisticsAdapter extends BaseQuickAdapter<DayBean, BaseViewHol
 
         // Book type 1 labels values in hours, any other type in pieces. accountBookBean must be
         // set before binding.
-        if (DataBean.getBookType(accountBookBean) == 1) {
+        if (DataBean.getBookType(accountBookBean) == DataBean.HOURLY_WORKER) {
             tv_book_num.setText(item.getWorkHour() + "小时");
             tv_classes.setText(item.getClasses() + ": " + item.getWorkHourMoney() + "元/小时");
         } else {

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvitro.adlibrary.http.DataUtils;
 import com.elvitro.works.R;
+import com.elvitro.works.bean.DataBean;
 import com.elvitro.works.bean.DayBean;
 
 /**
@@ -24,14 +25,14 @@ public class WorkDialogListAdapter extends BaseQuickAdapter<DayBean, BaseViewHol
 
 
         final TextView tv_title = helper.getView(R.id.tv_title);
-        if (type == 0) {
+        if (type == DataBean.OVERTIME) {
             // Type 0 shows the effective rate. For example, a rate of 20 with multiple 1.5 shows
             // 30.
             tv_title.setText(mData.getWorkTitle() + mData.getMultiple() + "倍 (" +
                     DataUtils.formatDouble(mData.getWorkHourMoney() * mData.getMultiple()) + "元/小时)");
-        } else if (type == 1) {
+        } else if (type == DataBean.HOURLY_WORKER) {
             tv_title.setText(mData.getWorkTitle() + " (" + mData.getWorkHourMoney() + "元/小时)");
-        } else if (type == 10) {
+        } else if (type == DataBean.BY_THE_PIECE) {
             tv_title.setText(mData.getWorkTitle() + " (" + mData.getWorkHourMoney() + "元/件)");
         } else if (type == 3) {
             // With holidayType 2, the row shows no rate.

@@ -55,8 +55,8 @@ public class StatisticsBean {
         sumWorkDay = 0;
         workMoney = 0;
         // 账本类型 1 和 10 没有底薪
-        if (DataBean.getBookType(bookName) != 1 &&
-                DataBean.getBookType(bookName) != 10) {
+        if (DataBean.getBookType(bookName) != DataBean.HOURLY_WORKER &&
+                DataBean.getBookType(bookName) != DataBean.BY_THE_PIECE) {
             basicSalary = mMonth.getMonthMoney();
             sumMonthMoney = mMonth.getMonthMoney();
             sumBasicPay = mMonth.getMonthMoney();
@@ -155,8 +155,8 @@ public class StatisticsBean {
      */
     public ArrayList<DeductionAllowanceBean> getBasicPayList(AccountBookBean bookBean) {
         ArrayList<DeductionAllowanceBean> basicPayList = new ArrayList<>();
-        if (DataBean.getBookType(bookBean) != 1 &&
-                DataBean.getBookType(bookBean) != 10) {
+        if (DataBean.getBookType(bookBean) != DataBean.HOURLY_WORKER &&
+                DataBean.getBookType(bookBean) != DataBean.BY_THE_PIECE) {
             DeductionAllowanceBean bean1 = new DeductionAllowanceBean();
             bean1.setTitle("基本底薪");
             bean1.setType(100);
@@ -174,7 +174,7 @@ public class StatisticsBean {
             basicPayList.add(bean2);
         } else {
             DeductionAllowanceBean bean1 = new DeductionAllowanceBean();
-            if (DataBean.getBookType(bookBean) == 1) {
+            if (DataBean.getBookType(bookBean) == DataBean.HOURLY_WORKER) {
                 bean1.setTitle("工时收入");
             } else {
                 bean1.setTitle("计件收入");

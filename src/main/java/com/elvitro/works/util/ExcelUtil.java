@@ -3,6 +3,7 @@ package com.elvitro.works.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.elvitro.works.bean.DataBean;
 import com.elvitro.works.bean.DayBean;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class ExcelUtil {
                 hourSum += bean.getWorkHour();
                 moneySum += money;
                 sheet.addCell(new Label(0, row, text(bean.getDate())));
-                if (bookType == 0) {
+                if (bookType == DataBean.OVERTIME) {
                     double holidayMoney = round(bean.getHolidayHour() * bean.getHolidayHourMoney());
                     holidayHourSum += bean.getHolidayHour();
                     holidayMoneySum += holidayMoney;
@@ -112,7 +113,7 @@ public class ExcelUtil {
             // Totals row: the label and date range, then the sums under their columns.
             sheet.addCell(new Label(0, row, "合计"));
             sheet.addCell(new Label(1, row, text(startDate) + " ~ " + text(endDate)));
-            if (bookType == 0) {
+            if (bookType == DataBean.OVERTIME) {
                 sheet.addCell(new Number(4, row, round(hourSum)));
                 sheet.addCell(new Number(6, row, round(moneySum)));
                 sheet.addCell(new Number(8, row, round(holidayHourSum)));
@@ -133,9 +134,9 @@ public class ExcelUtil {
     }
 
     private static String[] getTitles(int bookType) {
-        if (bookType == 0) {
+        if (bookType == DataBean.OVERTIME) {
             return OVERTIME_TITLES;
-        } else if (bookType == 10) {
+        } else if (bookType == DataBean.BY_THE_PIECE) {
             return PIECE_TITLES;
         }
         return HOURLY_TITLES;

@@ -42,8 +42,8 @@ public class YearTrendLoader {
             if (book == null || book.getName() == null) { return result; }
             // Book types 1 and 10 leave the monthly base out of the salary. Type 10 is what
             // isPieceBook checks.
-            boolean useMoney = DataBean.getBookType(book) != 1
-                               && DataBean.getBookType(book) != 10;
+            boolean useMoney = DataBean.getBookType(book) != DataBean.HOURLY_WORKER
+                               && DataBean.getBookType(book) != DataBean.BY_THE_PIECE;
             WorkConfigBean cfg = currentConfig();
             List<DayBean> allDays = LitePal.where("bookName = ?", book.getName())
                                     .find(DayBean.class);
@@ -70,7 +70,7 @@ public class YearTrendLoader {
 
     public static boolean isPieceBook() {
         AccountBookBean book = DataBean.getAccountBook();
-        return book != null && DataBean.getBookType(book) == 10;
+        return book != null && DataBean.getBookType(book) == DataBean.BY_THE_PIECE;
     }
 
     private static MonthTrend loadMonth(AccountBookBean book, WorkConfigBean cfg,

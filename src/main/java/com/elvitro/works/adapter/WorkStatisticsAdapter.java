@@ -55,7 +55,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
             ll_item.setEnabled(false);
         }
         // Type 100 shows monthMoney as it is, with no sign and no count.
-        if (mData.getType() == 100) {
+        if (mData.getType() == DeductionAllowanceBean.BASIC_PAY) {
             tv_title.setText(mData.getTitle());
             tv_money.setText(DataUtils.formatDouble(mData.getMonthMoney()));
             tv_time.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
                 if (!mData.isChecked()) {
                     tv_title.setText(mData.getTitle() + " " + mData.getInputMoney() + "元/小时");
                     tv_time.setText((mData.getInputNum()+"").replaceAll("\\.0$","") + "小时");
-                    if (mData.getType() == 0 || mData.getType() == 2) {
+                    if (mData.getType() == DeductionAllowanceBean.BUCKLE || mData.getType() == DeductionAllowanceBean.OTHER) {
                         // For example, 20 per hour × 3 hours shows -60 for types 0 and 2, and 60
                         // otherwise.
                         tv_money.setText("-" + DataUtils.formatDouble(mData.getInputMoney() * mData.getInputNum()));
@@ -83,7 +83,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
                 } else {
                     tv_title.setText(mData.getTitle() + " " + mData.getHourMoney() + "元/小时");
                     tv_time.setText((mData.getNum()+"").replaceAll("\\.0$","") + "小时");
-                    if (mData.getType() == 0 || mData.getType() == 2) {
+                    if (mData.getType() == DeductionAllowanceBean.BUCKLE || mData.getType() == DeductionAllowanceBean.OTHER) {
                         tv_money.setText("-" + DataUtils.formatDouble(mData.getHourMoney() * mData.getNum()));
                     } else {
                         tv_money.setText(DataUtils.formatDouble(mData.getHourMoney() * mData.getNum()));
@@ -94,7 +94,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
                 if (!mData.isChecked()) {
                     tv_title.setText(mData.getTitle() + " " + mData.getInputMoney() + "元/天");
                     tv_time.setText((mData.getInputNum()+"").replaceAll("\\.0$","") + "天");
-                    if (mData.getType() == 0 || mData.getType() == 2) {
+                    if (mData.getType() == DeductionAllowanceBean.BUCKLE || mData.getType() == DeductionAllowanceBean.OTHER) {
                         tv_money.setText("-" + DataUtils.formatDouble(mData.getInputMoney() * mData.getInputNum()));
                     } else {
                         tv_money.setText(DataUtils.formatDouble(mData.getInputMoney() * mData.getInputNum()));
@@ -102,7 +102,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
                 } else {
                     tv_title.setText(mData.getTitle() + " " + mData.getDayMoney() + "元/天");
                     tv_time.setText((mData.getNum()+"").replaceAll("\\.0$","") + "天");
-                    if (mData.getType() == 0 || mData.getType() == 2) {
+                    if (mData.getType() == DeductionAllowanceBean.BUCKLE || mData.getType() == DeductionAllowanceBean.OTHER) {
                         tv_money.setText("-" + DataUtils.formatDouble(mData.getDayMoney() * mData.getNum()));
                     } else {
                         tv_money.setText(DataUtils.formatDouble(mData.getDayMoney() * mData.getNum()));
@@ -112,7 +112,7 @@ public class WorkStatisticsAdapter extends BaseQuickAdapter<DeductionAllowanceBe
             } else {
                 // Rows that are neither hourly nor daily show monthMoney × num, with no time line.
                 tv_title.setText(mData.getTitle() + " ");
-                if (mData.getType() == 0 || mData.getType() == 2) {
+                if (mData.getType() == DeductionAllowanceBean.BUCKLE || mData.getType() == DeductionAllowanceBean.OTHER) {
                     tv_money.setText("-" + DataUtils.formatDouble(mData.getMonthMoney()*mData.getNum()));
                 } else {
                     tv_money.setText(DataUtils.formatDouble(mData.getMonthMoney()*mData.getNum()));

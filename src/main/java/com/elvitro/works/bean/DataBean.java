@@ -85,7 +85,7 @@ public class DataBean {
         for (int i = 0; i < listTheName.length; i++) {
             DeductionAllowanceBean theModel = new DeductionAllowanceBean();
             theModel.setBookName(accountBookBean.getName());
-            theModel.setType(1);
+            theModel.setType(DeductionAllowanceBean.SUBSIDY);
             theModel.setChecked(1);
             theModel.setIsSystem(1);
             theModel.setId(i + 1);
@@ -148,7 +148,7 @@ public class DataBean {
             outModel.setId(i + 1);
             outModel.setBookName(accountBookBean.getName());
             outModel.setChecked(1);
-            outModel.setType(0);
+            outModel.setType(DeductionAllowanceBean.BUCKLE);
             outModel.setIsSystem(1);
 
             if (i < 2){
@@ -189,7 +189,7 @@ public class DataBean {
             DeductionAllowanceBean otherOutModel = new DeductionAllowanceBean();
             otherOutModel.setId(i + 1);
             otherOutModel.setBookName(accountBookBean.getName());
-            otherOutModel.setType(2);
+            otherOutModel.setType(DeductionAllowanceBean.OTHER);
             otherOutModel.setIsSystem(1);
             otherOutModel.setChecked(1);
             otherOutModel.setNum(1);

@@ -159,7 +159,7 @@ public class StatisticsBean {
                 DataBean.getBookType(bookBean) != DataBean.BY_THE_PIECE) {
             DeductionAllowanceBean bean1 = new DeductionAllowanceBean();
             bean1.setTitle("基本底薪");
-            bean1.setType(100);
+            bean1.setType(DeductionAllowanceBean.BASIC_PAY);
             bean1.setMonthMoney(getBasicSalary());
             bean1.setNum(1);
 
@@ -167,7 +167,7 @@ public class StatisticsBean {
             bean2.setTitle("加班工资");
             bean2.setClick(false);
             bean2.setMonthMoney(getWorkMoney());
-            bean2.setType(100);
+            bean2.setType(DeductionAllowanceBean.BASIC_PAY);
             bean2.setNum(1);
 
             basicPayList.add(bean1);
@@ -179,7 +179,7 @@ public class StatisticsBean {
             } else {
                 bean1.setTitle("计件收入");
             }
-            bean1.setType(100);
+            bean1.setType(DeductionAllowanceBean.BASIC_PAY);
             bean1.setMonthMoney(getWorkMoney());
             bean1.setClick(false);
             bean1.setNum(1);

@@ -301,7 +301,7 @@ public class YearTrendLoader {
         for (int i = 0; i < arr.length; i++) {
             DeductionAllowanceBean item = new DeductionAllowanceBean();
             item.setBookName(book.getName());
-            item.setType(1);
+            item.setType(DeductionAllowanceBean.SUBSIDY);
             item.setChecked(1);
             item.setIsSystem(1);
             if (i < 5) {
@@ -330,7 +330,7 @@ public class YearTrendLoader {
         for (int i = 0; i < arr.length; i++) {
             DeductionAllowanceBean item = new DeductionAllowanceBean();
             item.setBookName(book.getName()); item.setChecked(1);
-            item.setType(0);
+            item.setType(DeductionAllowanceBean.BUCKLE);
             item.setIsSystem(1);
             if (i < 2) { item.setFindTag(1); item.setIsHourMoney(1); }
             else { item.setNum(1f); item.setIsHourMoney(0); item.setIsDayMoney(0); }
@@ -348,7 +348,7 @@ public class YearTrendLoader {
         String[] arr = DataBean.other_out.split("，");
         for (int i = 0; i < arr.length; i++) {
             DeductionAllowanceBean item = new DeductionAllowanceBean();
-            item.setBookName(book.getName()); item.setType(2); item.setIsSystem(1);
+            item.setBookName(book.getName()); item.setType(DeductionAllowanceBean.OTHER); item.setIsSystem(1);
             item.setChecked(1); item.setNum(1f); item.setIsHourMoney(0); item.setIsDayMoney(0);
             item.setTitle(arr[i]); item.setTag(arr[i]); list.add(item);
         }

@@ -217,11 +217,11 @@ public class StatisticsBean {
         ArrayList<DayBean> holidayList = getHolidayList(bookName, yearMonth, holidayTitle);
         // No matching records gives 0 hours.
         if (DataUtils.isListEmpty(holidayList)) return 0;
-        float i = 0;
+        float hours = 0;
         for (DayBean dayBean : holidayList) {
-            i += dayBean.getHolidayHour();
+            hours += dayBean.getHolidayHour();
         }
-        return i;
+        return hours;
     }
 
     /**
@@ -293,10 +293,10 @@ public class StatisticsBean {
      * @return 该假期的记录
      */
     public static ArrayList<DayBean> getHolidayList(String bookName, String yearMonth, String holidayTitle) {
-        ArrayList<DayBean> workList = (ArrayList<DayBean>) LitePal.where("bookName = ? and yearMonth = ? and holidayTitle = ?", "" + bookName, "" + yearMonth, "" + holidayTitle)
+        ArrayList<DayBean> holidayList = (ArrayList<DayBean>) LitePal.where("bookName = ? and yearMonth = ? and holidayTitle = ?", "" + bookName, "" + yearMonth, "" + holidayTitle)
                 .find(DayBean.class);
-        if (DataUtils.isListEmpty(workList)) return new ArrayList<>();
-        return workList;
+        if (DataUtils.isListEmpty(holidayList)) return new ArrayList<>();
+        return holidayList;
     }
 
 

@@ -504,18 +504,16 @@ public class DataBean {
     public static List<DayBean> findDayMonthTagBook(String accountBookName, String yearMonth){
         // `+ ""` turns a null argument into the text "null", so a null name matches rows literally
         // holding "null" rather than failing.
-        List <DayBean> list = LitePal.where("bookName = ? and yearMonth = ?", accountBookName + "", yearMonth + "")
+        return LitePal.where("bookName = ? and yearMonth = ?", accountBookName + "", yearMonth + "")
                 .find(DayBean.class);
-        return list;
     }
 
     /**
      * 根据 日 获取日 集合 查询一天的账本record数据
      */
     public static List<DayBean> findDayTagDay(String yearMonthDay, String accountBookName){
-        List <DayBean> list = LitePal.where("date = ? and bookName = ?", yearMonthDay + "", accountBookName + "")
+        return LitePal.where("date = ? and bookName = ?", yearMonthDay + "", accountBookName + "")
                 .find(DayBean.class);
-        return list;
     }
 
     /**
@@ -536,10 +534,8 @@ public class DataBean {
      */
     public static ArrayList<PaySheetBean> findPaySheetTagYear(int year){
         Log.e("findPaySheetTagYear", year + "");
-        ArrayList<PaySheetBean> list = (ArrayList<PaySheetBean>) LitePal.where("year = ?", year + "")
+        return (ArrayList<PaySheetBean>) LitePal.where("year = ?", year + "")
                 .find(PaySheetBean.class);
-
-        return list;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.elvitro.works.bean;
 import android.util.Log;
 
 import com.elvitro.adlibrary.http.DataUtils;
-// The placeholder icons are in no committed R class; the generated R of the app's resources has them.
+// The category and book icons are in no committed R class; the generated R of the app's resources has them.
 import com.bytedance.gromore.R;
 
 import java.io.File;

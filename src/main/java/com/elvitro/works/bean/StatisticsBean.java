@@ -193,14 +193,12 @@ public class StatisticsBean {
      * every call.
      */
     public ArrayList<DeductionAllowanceBean> getSubsidyList() {
-        String json = new Gson().toJson(mSubsidyList);
-        Log.i("getSubsidyList: ", json);
+        Log.i("getSubsidyList: ", new Gson().toJson(mSubsidyList));
         return mSubsidyList;
     }
 
     public ArrayList<DeductionAllowanceBean> getDeductList() {
-        String json = new Gson().toJson(mDeductList);
-        Log.i("getDeductList: ", json);
+        Log.i("getDeductList: ", new Gson().toJson(mDeductList));
         return mDeductList;
     }
 

@@ -30,9 +30,9 @@ public class ViewPageFragmentAdapter extends FragmentPagerAdapter {
         // indexes both lists.
         itemIdList = new ArrayList<>();
         if (!DataUtils.isListEmpty(mListData)) {
-            for (Fragment bean :
+            for (Fragment fragment :
                     mListData) {
-                itemIdList.add(bean.hashCode());
+                itemIdList.add(fragment.hashCode());
             }
         }
     }

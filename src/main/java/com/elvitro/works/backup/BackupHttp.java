@@ -23,7 +23,7 @@ import okhttp3.Response;
 public class BackupHttp {
 
     /**
-     * Backup server root; the system property "works.backup.url" overrides it (e.g. for tests).
+     * Backup server root; the system property "works.backup.url" overrides it.
      */
     public static final String BACKUP_BASE_URL = System.getProperty("works.backup.url", "http://203.0.113.27");
     public static final String BACKUP_DEFAULT_PASSWORD = "YOUR_BACKUP_PASSWORD";

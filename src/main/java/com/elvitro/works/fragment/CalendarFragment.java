@@ -89,21 +89,21 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
 
     @Override
     protected void init(View rootView) {
-        ivLeftGo = (CustomizeImageView) rootView.findViewById(R.id.iv_left_go);
-        tvMonth = (CustomizeTextView) rootView.findViewById(R.id.tv_month);
-        ivRightGo = (CustomizeImageView) rootView.findViewById(R.id.iv_right_go);
-        ivSearch = (CustomizeImageView) rootView.findViewById(R.id.iv_search);
-        ivCalendar = (CustomizeImageView) rootView.findViewById(R.id.iv_calendar);
-        tvWorkNum = (CustomizeTextView) rootView.findViewById(R.id.tv_work_num);
-        tvWorkDay = (CustomizeTextView) rootView.findViewById(R.id.tv_work_day);
-        tvWorkMoney = (CustomizeTextView) rootView.findViewById(R.id.tv_work_money);
-        tvSumMoney = (CustomizeTextView) rootView.findViewById(R.id.tv_sum_money);
-        calendarView = (CalendarView) rootView.findViewById(R.id.calendarView);
-        tvWorkNumTitle = (CustomizeTextView) rootView.findViewById(R.id.tv_work_num_title);
-        tvWorkDayTitle = (CustomizeTextView) rootView.findViewById(R.id.tv_work_day_title);
-        tvWorkMoneyTitle = (CustomizeTextView) rootView.findViewById(R.id.tv_work_money_title);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        flAdd = (FrameLayout) rootView.findViewById(R.id.fl_add);
+        ivLeftGo = rootView.findViewById(R.id.iv_left_go);
+        tvMonth = rootView.findViewById(R.id.tv_month);
+        ivRightGo = rootView.findViewById(R.id.iv_right_go);
+        ivSearch = rootView.findViewById(R.id.iv_search);
+        ivCalendar = rootView.findViewById(R.id.iv_calendar);
+        tvWorkNum = rootView.findViewById(R.id.tv_work_num);
+        tvWorkDay = rootView.findViewById(R.id.tv_work_day);
+        tvWorkMoney = rootView.findViewById(R.id.tv_work_money);
+        tvSumMoney = rootView.findViewById(R.id.tv_sum_money);
+        calendarView = rootView.findViewById(R.id.calendarView);
+        tvWorkNumTitle = rootView.findViewById(R.id.tv_work_num_title);
+        tvWorkDayTitle = rootView.findViewById(R.id.tv_work_day_title);
+        tvWorkMoneyTitle = rootView.findViewById(R.id.tv_work_money_title);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        flAdd = rootView.findViewById(R.id.fl_add);
 
 
         date = DateUtil.getCurrentDate(DateUtil.FORMAT_YMD);

@@ -50,7 +50,7 @@ public class ColorSelectedDialog extends Dialog  {
 		setCanceledOnTouchOutside(true);
 		setCancelable(true);
 
-		rb_group = (RadioGroup) findViewById(R.id.rb_group);
+		rb_group = findViewById(R.id.rb_group);
 		// The saved position is used as a child index, so it must match the order of the radio
 		// buttons. An index with no child gives null and setChecked fails.
 		RadioButton rb_button = (RadioButton) rb_group.getChildAt(selectedColorPos);

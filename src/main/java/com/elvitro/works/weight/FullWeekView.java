@@ -13,7 +13,6 @@ import com.haibin.calendarview.WeekView;
 import com.elvitro.common.util.DisplayUtils;
 import com.elvitro.works.bean.DataBean;
 import com.elvitro.works.bean.WorkCalendarBean;
-import com.elvitro.works.bean.WorkCalendarInfoBean;
 import com.elvitro.works.fragment.CalendarFragment;
 
 import java.util.List;
@@ -237,9 +236,9 @@ public class FullWeekView extends WeekView{
                 String date = calendar.getYear()+"-"+
                         (calendar.getMonth() < 10 ? ("0"+calendar.getMonth()) : (calendar.getMonth() + "")) +"-"+
                         (calendar.getDay() < 10 ? ("0"+calendar.getDay()) : (calendar.getDay() + ""));
-                Log.e("WorkCalendarBean",date + "  " + ((WorkCalendarInfoBean) workCalendarBean.getHoliday().get(key)).getDate());
-                if(date.equals(((WorkCalendarInfoBean) workCalendarBean.getHoliday().get(key)).getDate())){
-                    if(((WorkCalendarInfoBean) workCalendarBean.getHoliday().get(key)).isHoliday()){
+                Log.e("WorkCalendarBean",date + "  " + workCalendarBean.getHoliday().get(key).getDate());
+                if(date.equals(workCalendarBean.getHoliday().get(key).getDate())){
+                    if(workCalendarBean.getHoliday().get(key).isHoliday()){
                         mPointPaint.setColor(Color.parseColor("#4CAF50"));
                         desc = "休";
                     }else {

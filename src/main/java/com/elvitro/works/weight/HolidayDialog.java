@@ -121,7 +121,7 @@ public class HolidayDialog extends Dialog {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (onDialogClickListener != null) {
                     // The listener is optional, and the dialog closes either way.
-                    onDialogClickListener.onClick((DayBean) adapter.getData().get(position));
+                    onDialogClickListener.onClick(adapter.getData().get(position));
                 }
                 dismiss();
             }

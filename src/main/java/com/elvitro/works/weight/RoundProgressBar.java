@@ -69,7 +69,7 @@ public class RoundProgressBar extends View {
         mPaint.setTextSize(mTextSize);
         mPaint.setTypeface(Typeface.DEFAULT);
         // The percent is truncated toward zero: 33.9 of 100 shows 33%.
-        int percent = (int) (((float) mProgress / (float) mMax) * 100);
+        int percent = (int) ((mProgress / (float) mMax) * 100);
         // Width is measured on a fixed sample string, not on the percent text, so the label's x
         // position does not follow its own length.
         float textWidth = mPaint.measureText("PVideo");

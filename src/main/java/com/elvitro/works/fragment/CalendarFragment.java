@@ -274,8 +274,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         }
         // Book types 1 and 10 use the per-day list layout, with different titles. Every other type
         // is an overtime book drawn only as calendar marks.
-        if (DataBean.getBookType(accountBook) == 1 || DataBean.getBookType(accountBook) == 10) {
-            if (DataBean.getBookType(accountBook) == 1) {
+        if (DataBean.getBookType(accountBook) == DataBean.HOURLY_WORKER || DataBean.getBookType(accountBook) == DataBean.BY_THE_PIECE) {
+            if (DataBean.getBookType(accountBook) == DataBean.HOURLY_WORKER) {
                 tvWorkNumTitle.setText("上班时长");
                 tvWorkDayTitle.setText("上班天数");
                 tvWorkMoneyTitle.setText("工时收入");
@@ -346,7 +346,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         String currentMonth = Integer.valueOf(mDateSplit[0]) + "-" + mDateSplit[1];
         tvMonth.setText(Integer.valueOf(mDateSplit[0]) + "年" + mDateSplit[1] + "月");
 
-        if (DataBean.getBookType(accountBook) == 1 || DataBean.getBookType(accountBook) == 10) {
+        if (DataBean.getBookType(accountBook) == DataBean.HOURLY_WORKER || DataBean.getBookType(accountBook) == DataBean.BY_THE_PIECE) {
             titleBeanMap.clear();
             String mLastDay = DateUtil.getLastDayOfMonth(Integer.valueOf(mDateSplit[0]), Integer.valueOf(mDateSplit[1]));
             String[] mMonthSplit = mLastDay.split("-");
@@ -510,7 +510,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             AccountBookBean accountBook = DataBean.getAccountBook();
             // Non-daily books open the add dialog only on a real click. Programmatic selection
             // from scrollToCalendar passes isClick false and only refreshes the list.
-            if (accountBook != null && DataBean.getBookType(accountBook) != 1 && DataBean.getBookType(accountBook) != 10
+            if (accountBook != null && DataBean.getBookType(accountBook) != DataBean.HOURLY_WORKER && DataBean.getBookType(accountBook) != DataBean.BY_THE_PIECE
                     && isClick && getActivity() != null) {
                 AddWorksDialog.currentDate = year + "-" + (month < 10 ? "0" + month : month);//格式化日期
                 new AddWorksDialog(getActivity(), date).showDialog();

@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
                 int bookType = DataBean.getBookType(DataBean.getAccountBook());
                 // Book types 1 and 10 also pass the clicked DayBean, so the dialog gets that
                 // entry. Other types pass only the day string.
-                if (bookType == 1 || bookType == 10) {
+                if (bookType == DataBean.HOURLY_WORKER || bookType == DataBean.BY_THE_PIECE) {
                     new AddWorksDialog(getActivity(), bookListAdapter.getData().get(position).getDate(), bookListAdapter.getData().get(position)).showDialog();
                 } else {
                     new AddWorksDialog(getActivity(), bookListAdapter.getData().get(position).getDate()).showDialog();
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment {
             tvMonth.setText(Integer.valueOf(split[0]) + "年" + split[1] + "月");
             // Type 0 lists individual DayBeans for the month. Every other type groups entries
             // under one header per day.
-            if (DataBean.getBookType(accountBean) == 0) {
+            if (DataBean.getBookType(accountBean) == DataBean.OVERTIME) {
                 List<DayBean> dayBeans = DataBean.findDayMonthTagBook(accountBean.getName(), split[0] + "-" + split[1]);
 
                 // bookBeans is the list handed to the adapter and reused on every refresh, so it
@@ -487,9 +487,9 @@ public class HomeFragment extends BaseFragment {
             // Types 1 and 10 label the stats as work hours or piece counts and hide the pay-setup
             // row. Other types use overtime labels and show that row only while the work config's
             // setting is 0.
-            if (DataBean.getBookType(accountBean) == 1 || DataBean.getBookType(accountBean) == 10) {
+            if (DataBean.getBookType(accountBean) == DataBean.HOURLY_WORKER || DataBean.getBookType(accountBean) == DataBean.BY_THE_PIECE) {
                 rlSettingWork.setVisibility(View.GONE);
-                if (DataBean.getBookType(accountBean) == 1)  {
+                if (DataBean.getBookType(accountBean) == DataBean.HOURLY_WORKER)  {
                     tvWorkNumTitle.setText("上班时长");
                     tvWorkDayTitle.setText("上班天数");
                     tvWorkMoneyTitle.setText("工时收入");

@@ -144,7 +144,7 @@ public class MeFragment extends BaseFragment implements EasyPermissions.Permissi
                 AccountBookBean accountBookBean = DataBean.getAccountBook();
                 // Types 1 and 10 share the hours screen. Keep these codes in step with the labels
                 // set in getStatisticsBean.
-                if (DataBean.getBookType(accountBookBean) == 1 || DataBean.getBookType(accountBookBean) == 10) {
+                if (DataBean.getBookType(accountBookBean) == DataBean.HOURLY_WORKER || DataBean.getBookType(accountBookBean) == DataBean.BY_THE_PIECE) {
                     //工时结算
                     startActivity(new Intent(getActivity(), HourManagerActivity.class));
                 } else {
@@ -238,9 +238,9 @@ public class MeFragment extends BaseFragment implements EasyPermissions.Permissi
         // Book type 1 is hour-based and 10 is piece-rate. Any other type falls through to base
         // salary. The click handler for llMoneySetting uses the same two codes to choose
         // HourManagerActivity.
-        if (DataBean.getBookType(accountBookBean) == 1) {
+        if (DataBean.getBookType(accountBookBean) == DataBean.HOURLY_WORKER) {
             tvMoneySetting.setText("工时单价");
-        } else if (DataBean.getBookType(accountBookBean) == 10) {
+        } else if (DataBean.getBookType(accountBookBean) == DataBean.BY_THE_PIECE) {
             tvMoneySetting.setText("计件单价");
         } else {
             tvMoneySetting.setText("基本底薪");

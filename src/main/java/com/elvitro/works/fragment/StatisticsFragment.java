@@ -187,9 +187,9 @@ public class StatisticsFragment extends BaseFragment {
         bundle.putString("curDate", curDate);
         // Type 1 books and type 10 (piece-work) books each get their own first-tab title. Every
         // other type shows the overtime title.
-        if (DataBean.getBookType(accountBook) == 1)
+        if (DataBean.getBookType(accountBook) == DataBean.HOURLY_WORKER)
             titles.add("工时统计");
-        else if (DataBean.getBookType(accountBook) == 10)//计件模式
+        else if (DataBean.getBookType(accountBook) == DataBean.BY_THE_PIECE)//计件模式
             titles.add("计件统计");
         else
             titles.add("加班详情");

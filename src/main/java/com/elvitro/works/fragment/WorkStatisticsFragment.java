@@ -276,9 +276,9 @@ public class WorkStatisticsFragment extends BaseFragment {
 
         // Types 1 (hours) and 10 (piece-work) list the month's days. The else branch shows the
         // overtime breakdown.
-        if (DataBean.getBookType(accountBook) == 1 || DataBean.getBookType(accountBook) == 10) {
+        if (DataBean.getBookType(accountBook) == DataBean.HOURLY_WORKER || DataBean.getBookType(accountBook) == DataBean.BY_THE_PIECE) {
             tvWorkDayTitle.setText("已上班(天)");
-            if (DataBean.getBookType(accountBook) == 1) {
+            if (DataBean.getBookType(accountBook) == DataBean.HOURLY_WORKER) {
                 tvSumTitle.setText("本月工时");
                 tvWorkMoneyTitle.setText("工时收入(元)");
                 tvWorkNumTitle.setText("已上班(小时)");

@@ -91,7 +91,7 @@ public class FullMonthView extends MonthView {
                 mSchemePaint.setTextSize(textSize);
                 String leaveType = "";
                 // 数据格式：数值 : 数值 : 颜色 : 颜色 : 前缀 : 请假类型 : 金额
-                if (split.length > 5 && DataBean.getBookType(DataBean.getAccountBook()) == 0) {
+                if (split.length > 5 && DataBean.getBookType(DataBean.getAccountBook()) == DataBean.OVERTIME) {
                     // Paid leave gets the shorter label; any other leave type is shown as given.
                     if ("带薪休假".equals(split[5]))
                         leaveType = "休假";
@@ -103,11 +103,11 @@ public class FullMonthView extends MonthView {
                 String total1 = trimNum(total + "");
                 String other1 = trimNum(other + "");
                 // Book type 10 shows counts; book types 10 and 1 show the second value as money.
-                String totalUnit = DataBean.getBookType(DataBean.getAccountBook()) == 10 ? "件" : "h";     //从计件导入的数据显示单位件
-                String otherUnit = (DataBean.getBookType(DataBean.getAccountBook()) == 10 || DataBean.getBookType(DataBean.getAccountBook()) == 1) ? "元" : "h";
+                String totalUnit = DataBean.getBookType(DataBean.getAccountBook()) == DataBean.BY_THE_PIECE ? "件" : "h";     //从计件导入的数据显示单位件
+                String otherUnit = (DataBean.getBookType(DataBean.getAccountBook()) == DataBean.BY_THE_PIECE || DataBean.getBookType(DataBean.getAccountBook()) == DataBean.HOURLY_WORKER) ? "元" : "h";
                 // Book type 0 with at least five fields gets the prefix and leave label. Every
                 // other case uses the plain layout below.
-                if (DataBean.getBookType(DataBean.getAccountBook()) == 0 && split.length > 4) {
+                if (DataBean.getBookType(DataBean.getAccountBook()) == DataBean.OVERTIME && split.length > 4) {
                     String accountName = split[4] == null ? "" : split[4];
                     total1 = (TextUtils.isEmpty(accountName) ? "" : (accountName + " ")) + total1 + totalUnit;
 

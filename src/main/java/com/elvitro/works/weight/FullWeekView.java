@@ -119,7 +119,7 @@ public class FullWeekView extends WeekView{
             mSchemePaint.setTextSize(textSize);
             // The holiday label is only read for book type 0 when the sixth field exists. "带薪休假"
             // is shown as "休假".
-            if (parts.length > 5 && DataBean.getBookType(DataBean.getAccountBook()) == 0) {
+            if (parts.length > 5 && DataBean.getBookType(DataBean.getAccountBook()) == DataBean.OVERTIME) {
                 if ("带薪休假".equals(parts[5])) {
                     holiday = "休假";
                 } else {
@@ -134,17 +134,17 @@ public class FullWeekView extends WeekView{
             // Units default to hours. Book type 10 shows the in amount in 件, and types 10 and 1
             // show the out amount in 元.
             String inStrCompany = "h";
-            if (DataBean.getBookType(DataBean.getAccountBook()) == 10) {
+            if (DataBean.getBookType(DataBean.getAccountBook()) == DataBean.BY_THE_PIECE) {
                 inStrCompany = "件";
             }
             String outStrCompany = "h";
-            if (DataBean.getBookType(DataBean.getAccountBook()) == 10 || DataBean.getBookType(DataBean.getAccountBook()) == 1) {
+            if (DataBean.getBookType(DataBean.getAccountBook()) == DataBean.BY_THE_PIECE || DataBean.getBookType(DataBean.getAccountBook()) == DataBean.HOURLY_WORKER) {
                 outStrCompany = "元";
             }
 
             // Book type 0 with a project field uses this layout. Colours fall back to blue and red
             // when field 2 or 3 is missing, empty or not a colour.
-            if (DataBean.getBookType(DataBean.getAccountBook()) == 0 && parts.length > 4) {
+            if (DataBean.getBookType(DataBean.getAccountBook()) == DataBean.OVERTIME && parts.length > 4) {
 
                 String projectName = parts[4];
                 if (projectName == null) {

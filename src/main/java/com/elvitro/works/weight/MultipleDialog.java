@@ -87,12 +87,12 @@ public class MultipleDialog extends Dialog {
 
         // Type 0 gets the wage settings label and every other type gets edit. The title splits the
         // same way, with type 1 as hourly and the rest as piece rate.
-        if (bookType == 0) {
+        if (bookType == DataBean.OVERTIME) {
             tv_title.setText("请选择加班工资");
             tv_setting.setText("工资设置");
         } else {
             tv_setting.setText("编辑");
-            if (bookType == 1) {
+            if (bookType == DataBean.HOURLY_WORKER) {
                 tv_title.setText("请选择小时工资");
             } else {
                 tv_title.setText("请选择计件工资");
@@ -123,7 +123,7 @@ public class MultipleDialog extends Dialog {
             public void onClick(View v) {
                 // Types 1 and 10 open the hourly wage manager. Every other type, including 0,
                 // opens the basic pay screen. The dialog closes in both cases.
-                if (bookType == 1 || bookType == 10) {
+                if (bookType == DataBean.HOURLY_WORKER || bookType == DataBean.BY_THE_PIECE) {
                     getContext().startActivity(new Intent(getContext(), HourManagerActivity.class));
                 } else {
                     getContext().startActivity(new Intent(getContext(), BasicPayActivity.class));
@@ -151,7 +151,7 @@ public class MultipleDialog extends Dialog {
      */
     private void setMonthBean() {
         ArrayList<DayBean> dayBeans = new ArrayList<>();
-        if (bookType == 0) {
+        if (bookType == DataBean.OVERTIME) {
             MonthBean monthBean = DataBean.getMonthBean(AddWorksDialog.currentDate);
             DayBean normal = new DayBean();
             normal.setWorkTitle("平时加班");
@@ -170,7 +170,7 @@ public class MultipleDialog extends Dialog {
             dayBeans.add(holiday);
         } else {
             List<HourMoneyBean> hourMoneyBeans = null;
-            if (bookType == 1) {
+            if (bookType == DataBean.HOURLY_WORKER) {
                 hourMoneyBeans = DataBean.findHourMoneyAll();
             } else {
                 hourMoneyBeans = DataBean.findByThePieceAll();

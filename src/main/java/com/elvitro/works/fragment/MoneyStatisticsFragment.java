@@ -196,7 +196,7 @@ public class MoneyStatisticsFragment extends BaseFragment {
             public void onCall(int position) {
                 Intent intent = new Intent(getActivity(), EditMoneyStatisticsActivity.class);
                 Log.e("posId", "subsidyList：" + subsidyAdapter.getData().get(position).getId() + "----" + subsidyAdapter.getData().get(position).getTitle());
-                intent.putExtra("type", 1);
+                intent.putExtra("type", DeductionAllowanceBean.SUBSIDY);
                 intent.putExtra("curDate", curDate);
                 // The position is looked up in the adapter's current data. If a refresh has just
                 // replaced that data, the same index can name a different item.
@@ -209,7 +209,7 @@ public class MoneyStatisticsFragment extends BaseFragment {
             @Override
             public void onCall(int position) {
                 Intent intent = new Intent(getActivity(), EditMoneyStatisticsActivity.class);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", DeductionAllowanceBean.BUCKLE);
                 intent.putExtra("curDate", curDate);
                 intent.putExtra("posId", buckleAdapter.getData().get(position).getId());
                 startActivity(intent);
@@ -220,7 +220,7 @@ public class MoneyStatisticsFragment extends BaseFragment {
             @Override
             public void onCall(int position) {
                 Intent intent = new Intent(getActivity(), EditMoneyStatisticsActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", DeductionAllowanceBean.OTHER);
                 intent.putExtra("curDate", curDate);
                 intent.putExtra("posId", otherBuckleAdapter.getData().get(position).getId());
                 startActivity(intent);

@@ -151,7 +151,7 @@ public class OtherStatisticsFragment extends BaseFragment {
         ArrayList<DeductionAllowanceBean> list = new ArrayList<>();
         DeductionAllowanceBean allowanceBean1 = new DeductionAllowanceBean();
         allowanceBean1.setTitle("带薪休假");
-        allowanceBean1.setType(3);
+        allowanceBean1.setType(DeductionAllowanceBean.THINGS);
         // Each row is marked not clickable and carries type 3. This adapter has no click callback
         // set.
         allowanceBean1.setClick(false);
@@ -159,13 +159,13 @@ public class OtherStatisticsFragment extends BaseFragment {
 
         DeductionAllowanceBean allowanceBean2 = new DeductionAllowanceBean();
         allowanceBean2.setTitle("事假");
-        allowanceBean2.setType(3);
+        allowanceBean2.setType(DeductionAllowanceBean.THINGS);
         allowanceBean2.setClick(false);
         allowanceBean2.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "事假", curDate));
 
         DeductionAllowanceBean allowanceBean3 = new DeductionAllowanceBean();
         allowanceBean3.setTitle("病假");
-        allowanceBean3.setType(3);
+        allowanceBean3.setType(DeductionAllowanceBean.THINGS);
         allowanceBean3.setClick(false);
         allowanceBean3.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "病假", curDate));
 

@@ -69,19 +69,19 @@ public class HolidayDialog extends Dialog {
         // with the month's rates. Add order sets adapter positions.
         DayBean dayBean1 = new DayBean();
         dayBean1.setHolidayTitle("带薪休假");
-        dayBean1.setHolidayType(2);
+        dayBean1.setHolidayType(DayBean.PAID);
         dayBean1.setHolidayHourMoney(0);
         DayBean dayBean2 = new DayBean();
         dayBean2.setHolidayTitle("事假");
-        dayBean2.setHolidayType(3);
+        dayBean2.setHolidayType(DayBean.THINGS);
         dayBean2.setHolidayHourMoney(monthBean.getThingsHourMoney());
         DayBean dayBean3 = new DayBean();
         dayBean3.setHolidayTitle("病假");
-        dayBean3.setHolidayType(3);
+        dayBean3.setHolidayType(DayBean.THINGS);
         dayBean3.setHolidayHourMoney(monthBean.getDiseaseHourMoney());
         DayBean dayBean4 = new DayBean();
         dayBean4.setHolidayTitle("调休");
-        dayBean4.setHolidayType(2);
+        dayBean4.setHolidayType(DayBean.PAID);
         dayBean4.setHolidayHourMoney(0);
 
         dataList.add(dayBean1);

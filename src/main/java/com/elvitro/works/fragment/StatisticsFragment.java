@@ -150,10 +150,10 @@ public class StatisticsFragment extends BaseFragment {
 
     }
 
-    private void setTime(boolean isBefore) {
+    private void setTime(boolean isNext) {
         // The left arrow passes -1 and the right arrow passes 1 as the month offset to
         // DateUtil.getDayBefore.
-        date = DateUtil.getDayBefore(date, isBefore ? 1 : -1, "月");
+        date = DateUtil.getDayBefore(date, isNext ? 1 : -1, "月");
         setDate();
     }
 

@@ -67,7 +67,7 @@ public class FullMonthView extends MonthView {
         if (schemes != null && schemes.size() != 0) {
             int top = y + mItemHeight - dipToPx(getContext(), 0);
             int schemePadding = dipToPx(getContext(), mItemWidth / 3);
-            int leftRightInterval = dipToPx(getContext(), 5);
+            int interval = dipToPx(getContext(), 5);
             for (int i = 0; i < schemes.size(); i++) {
                 Calendar.Scheme scheme = schemes.get(i);
                 mSchemePaint.setColor(scheme.getShcemeColor());
@@ -84,10 +84,10 @@ public class FullMonthView extends MonthView {
                 } catch (NumberFormatException e) {
                     continue;
                 }
-                int cxa = (x + mItemWidth / 2);
+                int textX = (x + mItemWidth / 2);
                 // The first baseline sits 3.5 intervals above the cell bottom. At density 2 the
                 // interval is 10px, so the baseline is 35px up.
-                int cyay = (int) (top - leftRightInterval * 3.5);
+                int textY = (int) (top - interval * 3.5);
                 mSchemePaint.setTextSize(textSize);
                 String leaveType = "";
                 // 数据格式：数值 : 数值 : 颜色 : 颜色 : 前缀 : 请假类型 : 金额
@@ -100,8 +100,8 @@ public class FullMonthView extends MonthView {
                 }
                 // Float text always ends in ".0" for whole values. For example 8.0 shows as "8",
                 // while 8.5 stays "8.5".
-                String total1 = trimNum(total + "");
-                String other1 = trimNum(other + "");
+                String totalText = trimNum(total + "");
+                String otherText = trimNum(other + "");
                 // Book type 10 shows counts; book types 10 and 1 show the second value as money.
                 String totalUnit = DataBean.getBookType(DataBean.getAccountBook()) == DataBean.BY_THE_PIECE ? "件" : "h";     //从计件导入的数据显示单位件
                 String otherUnit = (DataBean.getBookType(DataBean.getAccountBook()) == DataBean.BY_THE_PIECE || DataBean.getBookType(DataBean.getAccountBook()) == DataBean.HOURLY_WORKER) ? "元" : "h";
@@ -109,7 +109,7 @@ public class FullMonthView extends MonthView {
                 // other case uses the plain layout below.
                 if (DataBean.getBookType(DataBean.getAccountBook()) == DataBean.OVERTIME && split.length > 4) {
                     String accountName = split[4] == null ? "" : split[4];
-                    total1 = (TextUtils.isEmpty(accountName) ? "" : (accountName + " ")) + total1 + totalUnit;
+                    totalText = (TextUtils.isEmpty(accountName) ? "" : (accountName + " ")) + totalText + totalUnit;
 
                     // A colour field that is missing, empty or unparsable falls back to the fixed
                     // blue or red.
@@ -121,53 +121,53 @@ public class FullMonthView extends MonthView {
                     boolean hasPieceRate = total > 0 && isNumber(pieceRateAmount);
                     if (total > 0 && hasPieceRate) {
                         mSchemePaint.setColor(totalTextColor);
-                        int width = (int) mSchemePaint.measureText(total1);
-                        canvas.drawText(total1, cxa - width / 2f, cyay, mSchemePaint);
+                        int width = (int) mSchemePaint.measureText(totalText);
+                        canvas.drawText(totalText, textX - width / 2f, textY, mSchemePaint);
                         String pieceRateText = trimNum(pieceRateAmount) + "元";
                         mSchemePaint.setColor(otherTextColor);
                         int pieceRateWidth = (int) mSchemePaint.measureText(pieceRateText);
                         // The second line sits one text height plus 5px below the first.
-                        canvas.drawText(pieceRateText, cxa - pieceRateWidth / 2f, cyay + textSize + 5, mSchemePaint);
+                        canvas.drawText(pieceRateText, textX - pieceRateWidth / 2f, textY + textSize + 5, mSchemePaint);
                     } else if (total > 0 && other > 0) {
                         mSchemePaint.setColor(totalTextColor);
-                        int totalTextWidth = (int) mSchemePaint.measureText(total1);
-                        canvas.drawText(total1, cxa - totalTextWidth / 2f, cyay, mSchemePaint);
-                        String text = leaveType + " " + other1 + otherUnit;
+                        int totalTextWidth = (int) mSchemePaint.measureText(totalText);
+                        canvas.drawText(totalText, textX - totalTextWidth / 2f, textY, mSchemePaint);
+                        String text = leaveType + " " + otherText + otherUnit;
                         mSchemePaint.setColor(otherTextColor);
-                        int x1 = (int) mSchemePaint.measureText(text);
-                        canvas.drawText(text, cxa - x1 / 2f, cyay + textSize + 5, mSchemePaint);
+                        int textWidth = (int) mSchemePaint.measureText(text);
+                        canvas.drawText(text, textX - textWidth / 2f, textY + textSize + 5, mSchemePaint);
                     } else if (total > 0) {
                         mSchemePaint.setColor(totalTextColor);
-                        int totalTextWidth = (int) mSchemePaint.measureText(total1);
-                        canvas.drawText(total1, cxa - totalTextWidth / 2f, cyay, mSchemePaint);
+                        int totalTextWidth = (int) mSchemePaint.measureText(totalText);
+                        canvas.drawText(totalText, textX - totalTextWidth / 2f, textY, mSchemePaint);
                     } else if (other > 0) {
-                        String text = leaveType + " " + other1 + otherUnit;
+                        String text = leaveType + " " + otherText + otherUnit;
                         mSchemePaint.setColor(otherTextColor);
                         int width = (int) mSchemePaint.measureText(text);
                         // When only the second value is positive, it moves up to the first-line
                         // position.
-                        canvas.drawText(text, cxa - width / 2f, cyay, mSchemePaint);
+                        canvas.drawText(text, textX - width / 2f, textY, mSchemePaint);
                     }
                     // 步长
-                    top = top - dipToPx(getContext(), 0) - leftRightInterval;
+                    top = top - dipToPx(getContext(), 0) - interval;
                 } else {
-                    int x1 = (int) mSchemePaint.measureText(total1 + totalUnit);
-                    int x2 = (int) mSchemePaint.measureText(other1 + otherUnit);
+                    int totalWidth = (int) mSchemePaint.measureText(totalText + totalUnit);
+                    int otherWidth = (int) mSchemePaint.measureText(otherText + otherUnit);
                     if (total > 0 && other > 0) {
                         // Colours come from fields 2 and 3, with the same fallbacks as above.
                         mSchemePaint.setColor(schemeColor(split, 2, 0xFF3184D0));
-                        canvas.drawText(total1 + totalUnit, cxa - x1 / 2, cyay, mSchemePaint);
+                        canvas.drawText(totalText + totalUnit, textX - totalWidth / 2, textY, mSchemePaint);
                         mSchemePaint.setColor(schemeColor(split, 3, 0xFFE54545));
-                        canvas.drawText(other1 + otherUnit, cxa - x2 / 2, cyay + textSize + 5, mSchemePaint);
+                        canvas.drawText(otherText + otherUnit, textX - otherWidth / 2, textY + textSize + 5, mSchemePaint);
                     } else if (total > 0 && other <= 0) {
                         mSchemePaint.setColor(schemeColor(split, 2, 0xFF3184D0));
-                        canvas.drawText(total1 + totalUnit, cxa - x1 / 2, cyay, mSchemePaint);
+                        canvas.drawText(totalText + totalUnit, textX - totalWidth / 2, textY, mSchemePaint);
                     } else if (total <= 0 && other > 0) {
                         mSchemePaint.setColor(schemeColor(split, 3, 0xFFE54545));
-                        canvas.drawText(other1 + otherUnit, cxa - x2 / 2, cyay, mSchemePaint);
+                        canvas.drawText(otherText + otherUnit, textX - otherWidth / 2, textY, mSchemePaint);
                     }
                     // 步长
-                    top = top - dipToPx(getContext(), 0) - leftRightInterval;
+                    top = top - dipToPx(getContext(), 0) - interval;
                 }
             }
         }
@@ -185,13 +185,13 @@ public class FullMonthView extends MonthView {
         if (CalendarFragment.mapWorkCalendar.get(calendar.getYear()) != null) {
             WorkCalendarBean workCalendarBean = CalendarFragment.mapWorkCalendar.get(calendar.getYear());
             String pointStr = "";
-            for (String key1 : workCalendarBean.getHoliday().keySet()) {
+            for (String key : workCalendarBean.getHoliday().keySet()) {
                 // Month and day are zero-padded to two digits to match the entry's date string.
                 // Every entry is scanned, so the last match decides the marker.
                 String date = calendar.getYear() + "-" + (calendar.getMonth() < 10 ? "0" + calendar.getMonth() : calendar.getMonth() + "") + "-" + (calendar.getDay() < 10 ? "0" + calendar.getDay() : calendar.getDay() + "");
-                Log.e("WorkCalendarBean", date + "  " + workCalendarBean.getHoliday().get(key1).getDate());
-                if (date.equals(workCalendarBean.getHoliday().get(key1).getDate())){
-                    if (workCalendarBean.getHoliday().get(key1).isHoliday()){
+                Log.e("WorkCalendarBean", date + "  " + workCalendarBean.getHoliday().get(key).getDate());
+                if (date.equals(workCalendarBean.getHoliday().get(key).getDate())){
+                    if (workCalendarBean.getHoliday().get(key).isHoliday()){
                         mPointPaint.setColor(Color.parseColor("#4CAF50"));
                         pointStr = "休";
                     }else {

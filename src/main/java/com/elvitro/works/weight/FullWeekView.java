@@ -90,7 +90,7 @@ public class FullWeekView extends WeekView{
         //默认中心点为日历的最底部
         int radius = dipToPx(getContext(), 2);
         int textHeight =  radius * 2;
-        int centreX = mItemHeight - textHeight;
+        int centreY = mItemHeight - textHeight;
         int cx = dipToPx(getContext(), mItemWidth / 10);
         int gap = dipToPx(getContext(), 4);
 
@@ -112,9 +112,9 @@ public class FullWeekView extends WeekView{
             }
 
             int moneyTextX = x + mItemWidth / 2;
-            // Example at density 2: radius is 4px and gap is 8px. With mItemHeight 100, centreX
+            // Example at density 2: radius is 4px and gap is 8px. With mItemHeight 100, centreY
             // starts at 92 and the first baseline is (int)(92 - 28) = 64.
-            int moneyTextY = (int) (centreX - gap * 3.5);
+            int moneyTextY = (int) (centreY - gap * 3.5);
             String holiday = "";
             mSchemePaint.setTextSize(textSize);
             // The holiday label is only read for book type 0 when the sixth field exists. "带薪休假"
@@ -133,13 +133,13 @@ public class FullWeekView extends WeekView{
 
             // Units default to hours. Book type 10 shows the in amount in 件, and types 10 and 1
             // show the out amount in 元.
-            String inStrCompany = "h";
+            String inUnit = "h";
             if (DataBean.getBookType(DataBean.getAccountBook()) == DataBean.BY_THE_PIECE) {
-                inStrCompany = "件";
+                inUnit = "件";
             }
-            String outStrCompany = "h";
+            String outUnit = "h";
             if (DataBean.getBookType(DataBean.getAccountBook()) == DataBean.BY_THE_PIECE || DataBean.getBookType(DataBean.getAccountBook()) == DataBean.HOURLY_WORKER) {
-                outStrCompany = "元";
+                outUnit = "元";
             }
 
             // Book type 0 with a project field uses this layout. Colours fall back to blue and red
@@ -152,7 +152,7 @@ public class FullWeekView extends WeekView{
                 }
                 projectName = (TextUtils.isEmpty(projectName) ? "" : (projectName + " "));
 
-                String inStrText = projectName + inStr + inStrCompany;
+                String inStrText = projectName + inStr + inUnit;
                 int inTextColor = schemeColor(parts, 2, 0xff3184D0);
 
                 int outTextColor = schemeColor(parts, 3, 0xffE54545);
@@ -176,7 +176,7 @@ public class FullWeekView extends WeekView{
                     mSchemePaint.setColor(inTextColor);
                     int inMoneyLen = (int) mSchemePaint.measureText(inStrText);
                     canvas.drawText(inStrText, moneyTextX - inMoneyLen / 2f, moneyTextY, mSchemePaint);
-                    String outStrSalary = holiday + " " + outStr + outStrCompany;
+                    String outStrSalary = holiday + " " + outStr + outUnit;
                     mSchemePaint.setColor(outTextColor);
                     int outSalaryLen = (int) mSchemePaint.measureText(outStrSalary);
                     canvas.drawText(outStrSalary, moneyTextX - outSalaryLen / 2f, moneyTextY + textSize + 5, mSchemePaint);
@@ -185,7 +185,7 @@ public class FullWeekView extends WeekView{
                     int inSalaryLen = (int) mSchemePaint.measureText(inStrText);
                     canvas.drawText(inStrText, moneyTextX - inSalaryLen / 2f, moneyTextY, mSchemePaint);
                 } else if (outMoney > 0) {
-                    String outStrSalary = holiday + " " + outStr + outStrCompany;
+                    String outStrSalary = holiday + " " + outStr + outUnit;
                     mSchemePaint.setColor(outTextColor);
                     int outSalaryLen = (int) mSchemePaint.measureText(outStrSalary);
                     canvas.drawText(outStrSalary, moneyTextX - outSalaryLen / 2f, moneyTextY, mSchemePaint);
@@ -193,24 +193,24 @@ public class FullWeekView extends WeekView{
             } else {
                 // Here too the colours come from fields 2 and 3, with the same fallbacks. Nothing
                 // is drawn when both amounts are zero or negative.
-                int inLen = (int) mSchemePaint.measureText(inStr + inStrCompany);
-                int outLen = (int) mSchemePaint.measureText(outStr + outStrCompany);
+                int inLen = (int) mSchemePaint.measureText(inStr + inUnit);
+                int outLen = (int) mSchemePaint.measureText(outStr + outUnit);
                 if (inMoney > 0 && outMoney > 0) {
                     mSchemePaint.setColor(schemeColor(parts, 2, 0xff3184D0));
-                    canvas.drawText(inStr + inStrCompany, moneyTextX - inLen / 2, moneyTextY, mSchemePaint);
+                    canvas.drawText(inStr + inUnit, moneyTextX - inLen / 2, moneyTextY, mSchemePaint);
                     mSchemePaint.setColor(schemeColor(parts, 3, 0xffE54545));
-                    canvas.drawText(outStr + outStrCompany, moneyTextX - outLen / 2, moneyTextY + textSize + 5, mSchemePaint);
+                    canvas.drawText(outStr + outUnit, moneyTextX - outLen / 2, moneyTextY + textSize + 5, mSchemePaint);
                 } else if (inMoney > 0 && outMoney <= 0) {
                     mSchemePaint.setColor(schemeColor(parts, 2, 0xff3184D0));
-                    canvas.drawText(inStr + inStrCompany, moneyTextX - inLen / 2, moneyTextY, mSchemePaint);
+                    canvas.drawText(inStr + inUnit, moneyTextX - inLen / 2, moneyTextY, mSchemePaint);
                 } else if (inMoney <= 0 && outMoney > 0) {
                     mSchemePaint.setColor(schemeColor(parts, 3, 0xffE54545));
-                    canvas.drawText(outStr + outStrCompany, moneyTextX - outLen / 2, moneyTextY, mSchemePaint);
+                    canvas.drawText(outStr + outUnit, moneyTextX - outLen / 2, moneyTextY, mSchemePaint);
                 }
             }
             // Each further scheme is drawn radius + gap higher (12px at density 2) so its lines
             // clear the previous scheme's.
-            centreX = centreX - radius - gap;
+            centreY = centreY - radius - gap;
         }
     }
 

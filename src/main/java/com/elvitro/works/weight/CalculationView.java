@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fathzer.soft.javaluator.DoubleEvaluator;
 import com.google.gson.Gson;
 import com.elvitro.common.util.DateUtil;
 import com.elvitro.common.util.DisplayUtils;
@@ -42,7 +41,7 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
      * Counts '.' presses in the current operand; a dot is only accepted while this is 0.
      * Operators, clear and backspacing over a '.' reset it.
      */
-    private int count = 0;
+    private int dotCount = 0;
     private String expression = "0";
     private String text = "";
     private Double result = 0.0;
@@ -309,17 +308,17 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
             clearText();
             editText2.setText(editText2.getText() + "9");
         } else if (view.getId() == R.id.dot) {
-            if (count == 0) {
+            if (dotCount == 0) {
                 // A dot is ignored on an empty display.
                 if (editText2.length() != 0) {
                     editText2.setText(editText2.getText() + ".");
-                    count++;
+                    dotCount++;
                 }
             }
         } else if (view.getId() == R.id.clear) {
             isClear = true;
             editText2.setText("0");
-            count = 0;
+            dotCount = 0;
             expression = "";
         } else if (view.getId() == R.id.backSpace) {
             text = editText2.getText().toString();
@@ -331,30 +330,30 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
                 editText2.setText("0");
             } else if (text.length() > 0) {
                 if (text.endsWith(".")) {
-                    count = 0;
+                    dotCount = 0;
                 }
                 String newText = text.substring(0, text.length() - 1);
                 // A trailing ')' removes the whole group back to its matching '(' by counting
-                // nesting depth. If no match is found, m stays at length-2 and two characters go.
+                // nesting depth. If no match is found, openIndex stays at length-2 and two characters go.
                 if (text.endsWith(")")) {
                     // remove the whole bracketed group up to its matching '('
                     char[] chars = text.toCharArray();
-                    int m = chars.length - 2;
-                    int num = 1;
+                    int openIndex = chars.length - 2;
+                    int depth = 1;
                     for (int index = chars.length - 2; index >= 0; index--) {
                         if (chars[index] == ')') {
-                            num += 1;
+                            depth += 1;
                         } else if (chars[index] == '(') {
-                            num -= 1;
+                            depth -= 1;
                         } else if (chars[index] == '.') {
-                            count = 0;
+                            dotCount = 0;
                         }
-                        if (num == 0) {
-                            m = index;
+                        if (depth == 0) {
+                            openIndex = index;
                             break;
                         }
                     }
-                    newText = text.substring(0, m);
+                    newText = text.substring(0, openIndex);
                 }
                 // A remainder that is just "-" or ends in "sqrt" empties the display, e.g.
                 // "sqrt(9)" becomes "". A dangling '^' is dropped.
@@ -491,8 +490,7 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
             bookBean.save();
         }
 
-        String json = new Gson().toJson(bookBean);
-        Log.e("bookBeanJson", json);
+        Log.e("bookBeanJson", new Gson().toJson(bookBean));
         RefreshData refreshData = new RefreshData();
         refreshData.setBookBean(bookBean);
         EventBus.getDefault().post(refreshData);
@@ -517,7 +515,6 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
         if (expression.length() == 0) {
             expression ="0.0";
         }
-        new DoubleEvaluator();
         try {
             // One trailing operator is dropped, e.g. "5+" is evaluated as "5".
             if(expression.endsWith("+") || expression.endsWith("-") || expression.endsWith("*") || expression.endsWith("/")) {
@@ -564,7 +561,7 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
             editText2.setText(text);
             // The next operand may take its own '.', and its digits go on the expression (also
             // after '=') instead of replacing it.
-            count = 0;
+            dotCount = 0;
             isClear = false;
         }else{
             text = editText2.getText().toString();
@@ -583,7 +580,7 @@ public class CalculationView extends FrameLayout implements ScaleImage.OnViewCli
     private void clearText() {
         if (isClear) {
             editText2.setText("");
-            count = 0;
+            dotCount = 0;
             expression = "";
             isClear = false;
         }

@@ -1,6 +1,5 @@
 package com.elvitro.works.fragment;
 
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -91,10 +90,9 @@ public class WorkStatisticsFragment extends BaseFragment {
         pieChart2 = view.findViewById(R.id.pieChart2);
         llTitle2 = view.findViewById(R.id.ll_title2);
 
-        Bundle arguments = getArguments();
         // Needs a "curDate" argument in yyyy-MM form. The parent sets it on every instance before
         // adding it.
-        curDate = arguments.getString("curDate");
+        curDate = getArguments().getString("curDate");
 
         setRefreshData(null);
     }
@@ -111,7 +109,7 @@ public class WorkStatisticsFragment extends BaseFragment {
     public void initChart(){
         AccountBookBean accountBook = DataBean.getAccountBook();
         List<Entry> chartDataList = new ArrayList<>();
-        List<String> X = new ArrayList<>();//横坐标的值
+        List<String> xLabels = new ArrayList<>();//横坐标的值
         List<String> dateTimes = new ArrayList<>();
 
         lineChart.clear();
@@ -133,7 +131,7 @@ public class WorkStatisticsFragment extends BaseFragment {
             dateTimes.add(dayDate + "");
             DayBean dayBean = DataBean.findDayDateTagBook(accountBook.getName(),dayDate);
             Log.e("endDate dayDate",dayDate);
-            X.add(dayEndStrings[1] + "-" + (i+1));
+            xLabels.add(dayEndStrings[1] + "-" + (i+1));
             // Days with no record are plotted as 0, so x index i is always day i+1.
             if(dayBean != null)
                 chartDataList.add(new BarEntry(i, dayBean.getWorkHour()));
@@ -141,28 +139,28 @@ public class WorkStatisticsFragment extends BaseFragment {
                 chartDataList.add(new BarEntry(i, 0));
         }
 
-        if(!DataUtils.isListEmpty(X)){
+        if(!DataUtils.isListEmpty(xLabels)){
             BarMarkerView markerView = new BarMarkerView(getActivity(),lineChart.getXAxis().getValueFormatter(),dateTimes,curDate);
             markerView.setChartView(lineChart);
             lineChart.setMarker(markerView);
-            MPChartUtils.configLineCart(lineChart, X);
+            MPChartUtils.configLineCart(lineChart, xLabels);
             LineDataSet lineDataSet = MPChartUtils.getLineDataSet(chartDataList, "趋势",getResources().getColor(com.elvitro.common.R.color.color_theme));
             MPChartUtils.initLineChart(lineChart,lineDataSet);
         }
 
 
         //总工时和总收入饼图
-        ArrayList<DayBean> normalRestDateBeanList1;
-        ArrayList<DayBean> weekRestDateBeanList1;
-        ArrayList<DayBean> holidayRestDateBeanList1;
+        ArrayList<DayBean> normalOvertimeDays;
+        ArrayList<DayBean> weekOvertimeDays;
+        ArrayList<DayBean> holidayOvertimeDays;
         ArrayList<PieEntry> pieChartNums = new ArrayList<PieEntry>();
         ArrayList<PieEntry> pieChartMoneys = new ArrayList<PieEntry>();
 
         // These three titles are the category keys, and the summary rows below use the same
         // strings.
-        normalRestDateBeanList1 = StatisticsBean.getWorkHourList(accountBook.getName(),curDate,"平时加班");
-        weekRestDateBeanList1 = StatisticsBean.getWorkHourList(accountBook.getName(),curDate,"周末加班");
-        holidayRestDateBeanList1 = StatisticsBean.getWorkHourList(accountBook.getName(),curDate,"节假日加班");
+        normalOvertimeDays = StatisticsBean.getWorkHourList(accountBook.getName(),curDate,"平时加班");
+        weekOvertimeDays = StatisticsBean.getWorkHourList(accountBook.getName(),curDate,"周末加班");
+        holidayOvertimeDays = StatisticsBean.getWorkHourList(accountBook.getName(),curDate,"节假日加班");
 
         float dayNormalHour = 0;
         float dayNormalMoney = 0;
@@ -171,8 +169,8 @@ public class WorkStatisticsFragment extends BaseFragment {
         float dayHolidayHour = 0;
         float dayHolidayMoney = 0;
 
-        if(!DataUtils.isListEmpty(normalRestDateBeanList1)){
-            for (DayBean dayBean : normalRestDateBeanList1) {
+        if(!DataUtils.isListEmpty(normalOvertimeDays)){
+            for (DayBean dayBean : normalOvertimeDays) {
                 dayNormalHour = dayNormalHour + dayBean.getWorkHour();
                 // Each day's pay is hours × that day's hourly rate × multiple. For example, 2 h ×
                 // 20 × 1.5 = 60.
@@ -180,15 +178,15 @@ public class WorkStatisticsFragment extends BaseFragment {
             }
         }
 
-        if(!DataUtils.isListEmpty(weekRestDateBeanList1)){
-            for (DayBean dayBean : weekRestDateBeanList1) {
+        if(!DataUtils.isListEmpty(weekOvertimeDays)){
+            for (DayBean dayBean : weekOvertimeDays) {
                 dayWeekHour = dayWeekHour + dayBean.getWorkHour();
                 dayWeekMoney = dayWeekMoney + dayBean.getWorkHour() * dayBean.getWorkHourMoney() * dayBean.getMultiple();
             }
         }
 
-        if(!DataUtils.isListEmpty(holidayRestDateBeanList1)){
-            for (DayBean dayBean : holidayRestDateBeanList1) {
+        if(!DataUtils.isListEmpty(holidayOvertimeDays)){
+            for (DayBean dayBean : holidayOvertimeDays) {
                 dayHolidayHour = dayHolidayHour + dayBean.getWorkHour();
                 dayHolidayMoney = dayHolidayMoney + dayBean.getWorkHour() * dayBean.getWorkHourMoney() * dayBean.getMultiple();
             }
@@ -200,22 +198,22 @@ public class WorkStatisticsFragment extends BaseFragment {
         ArrayList<DayBean> restDateBeans = new ArrayList<>();
         // The rate and multiple on the summary rows come from the month settings. The totals, by
         // contrast, were summed from each day's own values.
-        MonthBean monthBeans = DataBean.getMonthBean(curDate);
+        MonthBean monthBean = DataBean.getMonthBean(curDate);
 
         DayBean dayNormal = new DayBean();
         dayNormal.setWorkTitle("平时加班");
-        dayNormal.setMultiple(monthBeans.getNormalMultiple());
-        dayNormal.setWorkHourMoney(monthBeans.getNormalHourMoney());
+        dayNormal.setMultiple(monthBean.getNormalMultiple());
+        dayNormal.setWorkHourMoney(monthBean.getNormalHourMoney());
         dayNormal.setWorkHour(dayNormalHour);
         DayBean dayWeek = new DayBean();
         dayWeek.setWorkTitle("周末加班");
-        dayWeek.setMultiple(monthBeans.getWeekMultiple());
-        dayWeek.setWorkHourMoney(monthBeans.getWeekHourMoney());
+        dayWeek.setMultiple(monthBean.getWeekMultiple());
+        dayWeek.setWorkHourMoney(monthBean.getWeekHourMoney());
         dayWeek.setWorkHour(dayWeekHour);
         DayBean dayHoliday = new DayBean();
         dayHoliday.setWorkTitle("节假日加班");
-        dayHoliday.setMultiple(monthBeans.getHolidayMultiple());
-        dayHoliday.setWorkHourMoney(monthBeans.getHolidayHourMoney());
+        dayHoliday.setMultiple(monthBean.getHolidayMultiple());
+        dayHoliday.setWorkHourMoney(monthBean.getHolidayHourMoney());
         dayHoliday.setWorkHour(dayHolidayHour);
         restDateBeans.add(dayNormal);
         restDateBeans.add(dayWeek);
@@ -230,27 +228,27 @@ public class WorkStatisticsFragment extends BaseFragment {
         if(dayNormalHour > 0){
             // The value is rounded through formatDouble and parsed back, so the slice size matches
             // the rounded figure in its label.
-            pieChartNums.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayNormalHour)),monthBeans.getNormalMultiple() + "倍 " + DataUtils.formatDouble(dayNormalHour) + "小时"));
+            pieChartNums.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayNormalHour)),monthBean.getNormalMultiple() + "倍 " + DataUtils.formatDouble(dayNormalHour) + "小时"));
         }
 
         if(dayWeekHour > 0){
-            pieChartNums.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayWeekHour)),monthBeans.getWeekMultiple() + "倍 " + DataUtils.formatDouble(dayWeekHour) + "小时"));
+            pieChartNums.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayWeekHour)),monthBean.getWeekMultiple() + "倍 " + DataUtils.formatDouble(dayWeekHour) + "小时"));
         }
 
         if(dayHolidayHour > 0){
-            pieChartNums.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayHolidayHour)),monthBeans.getHolidayMultiple() + "倍 " + DataUtils.formatDouble(dayHolidayHour) + "小时"));
+            pieChartNums.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayHolidayHour)),monthBean.getHolidayMultiple() + "倍 " + DataUtils.formatDouble(dayHolidayHour) + "小时"));
         }
 
         if(dayNormalMoney > 0){
-            pieChartMoneys.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayNormalMoney)),monthBeans.getNormalMultiple() + "倍 " + DataUtils.formatDouble(dayNormalMoney) + "元"));
+            pieChartMoneys.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayNormalMoney)),monthBean.getNormalMultiple() + "倍 " + DataUtils.formatDouble(dayNormalMoney) + "元"));
         }
 
         if(dayWeekMoney > 0){
-            pieChartMoneys.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayWeekMoney)),monthBeans.getWeekMultiple() + "倍 " + DataUtils.formatDouble(dayWeekMoney) + "元"));
+            pieChartMoneys.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayWeekMoney)),monthBean.getWeekMultiple() + "倍 " + DataUtils.formatDouble(dayWeekMoney) + "元"));
         }
 
         if(dayHolidayMoney > 0){
-            pieChartMoneys.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayHolidayMoney)),monthBeans.getHolidayMultiple() + "倍 " + DataUtils.formatDouble(dayHolidayMoney) + "元"));
+            pieChartMoneys.add(new PieEntry(Float.valueOf(DataUtils.formatDouble(dayHolidayMoney)),monthBean.getHolidayMultiple() + "倍 " + DataUtils.formatDouble(dayHolidayMoney) + "元"));
         }
 
         MPChartUtils.configPieChart(pieChart1,"总加班："+DataUtils.formatDouble(sumHour));

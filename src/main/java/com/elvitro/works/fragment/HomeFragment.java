@@ -65,9 +65,9 @@ public class HomeFragment extends BaseFragment {
     private CustomizeTextView tvWorkNumTitle, tvWorkDayTitle, tvWorkMoneyTitle;
     private LinearLayout llEmpty, llCloseVip, llCloseAd;
     BookListAdapter bookListAdapter;
-    BookTitleAdapter bookListTwoAdapter;
+    BookTitleAdapter bookTitleAdapter;
     ArrayList<DayBean> bookBeans = new ArrayList<>();
-    ArrayList<DayTitleBean> bookTwoBeans = new ArrayList<>();
+    ArrayList<DayTitleBean> dayTitleBeans = new ArrayList<>();
     private ImageView ivCloseVip;
     private ImageView ivVip;
 
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         bookListAdapter = new BookListAdapter();
-        bookListTwoAdapter = new BookTitleAdapter();
+        bookTitleAdapter = new BookTitleAdapter();
 
         // The VIP banner appears only if it has not been dismissed before, AdConstants.isGoogle is
         // false and isShowVipOpen allows it. Dismissal is stored under "CLOSED_AD", so it persists
@@ -273,10 +273,10 @@ public class HomeFragment extends BaseFragment {
         instance.set(Integer.valueOf(split[0]), Integer.valueOf(split[1]) - 1, 1, 0, 30, 0);
         TimePickerView pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(Date date1, View v) {
+            public void onTimeSelect(Date pickedDate, View v) {
                 // The picked date is stored in yyyy-MM-dd form. setData uses only its year and
                 // month.
-                date = DateUtil.formatDatetime(date1, DateUtil.FORMAT_YMD);
+                date = DateUtil.formatDatetime(pickedDate, DateUtil.FORMAT_YMD);
                 setData();
             }
         })
@@ -428,60 +428,60 @@ public class HomeFragment extends BaseFragment {
                 // to 1, zero-padding the day so keys match yyyy-MM-dd. For a 30-day month, i = 0
                 // gives day 30 and i = 29 gives day "01".
                 String lastDay = DateUtil.getLastDayOfMonth(Integer.valueOf(split[0]), Integer.valueOf(split[1]));
-                String[] split1 = lastDay.split("-");
-                int day = Integer.valueOf(split1[2]);
-                bookTwoBeans.clear();
-                ArrayList<DayTitleBean> dayBeans2 = new ArrayList<>();
+                String[] lastDaySplit = lastDay.split("-");
+                int day = Integer.valueOf(lastDaySplit[2]);
+                dayTitleBeans.clear();
+                ArrayList<DayTitleBean> titleBeans = new ArrayList<>();
                 Log.e("mLastDay", lastDay);
                 for (int i = 0; i < day; i++) {
                     int currDay = day - i;
-                    String dateDay = split1[0] + "-" + split1[1] + "-" + ((currDay < 10 ? "0" + currDay : currDay + "") + "");
+                    String dateDay = lastDaySplit[0] + "-" + lastDaySplit[1] + "-" + ((currDay < 10 ? "0" + currDay : currDay + "") + "");
                     Log.e("mLastDay 时间", dateDay);
-                    List<DayBean> dayBeans1 = DataBean.findDayTagDay(dateDay, accountBean.getName());
+                    List<DayBean> dayEntries = DataBean.findDayTagDay(dateDay, accountBean.getName());
                     // Only days that have entries get a header, so days with no work are left out
                     // of the list.
-                    if (!DataUtils.isListEmpty(dayBeans1)) {
+                    if (!DataUtils.isListEmpty(dayEntries)) {
                         float sumMoney = 0.0f;
-                        float sumN = 0.0f;
+                        float sumNum = 0.0f;
 //                        获取总工资
-                        for (DayBean dayBean : dayBeans1) {
-                            sumN += dayBean.getWorkHour();
+                        for (DayBean dayBean : dayEntries) {
+                            sumNum += dayBean.getWorkHour();
                             sumMoney += Float.valueOf(DataUtils.formatDouble(dayBean.getWorkHourMoney() * dayBean.getMultiple() * dayBean.getWorkHour()));
                         }
                         DayTitleBean dayTitleBean = new DayTitleBean();
-                        dayTitleBean.setTimeStamp(dayBeans1.get(0).getTimeStamp());
-                        dayTitleBean.setSumNum(sumN);
+                        dayTitleBean.setTimeStamp(dayEntries.get(0).getTimeStamp());
+                        dayTitleBean.setSumNum(sumNum);
                         dayTitleBean.setSumMoney(sumMoney);
-                        dayTitleBean.setCurrentDate(split1[0] + "-" + split1[1] + "-" + ((currDay < 10 ? "0" + currDay : currDay + "") + ""));
+                        dayTitleBean.setCurrentDate(lastDaySplit[0] + "-" + lastDaySplit[1] + "-" + ((currDay < 10 ? "0" + currDay : currDay + "") + ""));
                         dayTitleBean.setWeek(DateUtil.getWeekOfDate(dayTitleBean.getCurrentDate()));
                         // The month goes through Integer.valueOf to drop its leading zero, so
                         // month "03" and day 5 show as "3月5日".
-                        dayTitleBean.setDate(Integer.valueOf(split1[1]) + "月" + currDay + "日");
-                        dayTitleBean.setDayBeans(new ArrayList<>(dayBeans1));
-                        dayBeans2.add(dayTitleBean);
+                        dayTitleBean.setDate(Integer.valueOf(lastDaySplit[1]) + "月" + currDay + "日");
+                        dayTitleBean.setDayBeans(new ArrayList<>(dayEntries));
+                        titleBeans.add(dayTitleBean);
                     }
                 }
                 // The final order comes from DayTitleBean's natural ordering, not from the
                 // descending order the loop built.
-                Collections.sort(dayBeans2);
-                if (!DataUtils.isListEmpty(dayBeans2)) {
+                Collections.sort(titleBeans);
+                if (!DataUtils.isListEmpty(titleBeans)) {
                     String curDate = DateUtil.getCurrentDate(DateUtil.FORMAT_YMD);
-                    for (int i = 0; i < dayBeans2.size(); i++) {
-                        DayTitleBean dayTitleBean = dayBeans2.get(i);
+                    for (int i = 0; i < titleBeans.size(); i++) {
+                        DayTitleBean dayTitleBean = titleBeans.get(i);
                         if (curDate.equals(dayTitleBean.getCurrentDate())) {
                             dayTitleBean.setCurDate(true);
                             break;
                         }
                     }
-                    bookTwoBeans.addAll(dayBeans2);
+                    dayTitleBeans.addAll(titleBeans);
                     llEmpty.setVisibility(View.GONE);
                 } else {
                     llEmpty.setVisibility(View.VISIBLE);
                 }
                 rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                bookListTwoAdapter.setBookBean(accountBean);
-                rvList.setAdapter(bookListTwoAdapter);
-                bookListTwoAdapter.setNewData(bookTwoBeans);
+                bookTitleAdapter.setBookBean(accountBean);
+                rvList.setAdapter(bookTitleAdapter);
+                bookTitleAdapter.setNewData(dayTitleBeans);
             }
             WorkConfigBean workConfigBean = DataBean.getWorkConfigBean();
             // Types 1 and 10 label the stats as work hours or piece counts and hide the pay-setup

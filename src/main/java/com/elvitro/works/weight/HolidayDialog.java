@@ -67,27 +67,27 @@ public class HolidayDialog extends Dialog {
 
         // The list is fixed. 带薪休假 and 调休 are type 2 with zero hourly money; 事假 and 病假 are type 3
         // with the month's rates. Add order sets adapter positions.
-        DayBean dayBean1 = new DayBean();
-        dayBean1.setHolidayTitle("带薪休假");
-        dayBean1.setHolidayType(DayBean.PAID);
-        dayBean1.setHolidayHourMoney(0);
-        DayBean dayBean2 = new DayBean();
-        dayBean2.setHolidayTitle("事假");
-        dayBean2.setHolidayType(DayBean.THINGS);
-        dayBean2.setHolidayHourMoney(monthBean.getThingsHourMoney());
-        DayBean dayBean3 = new DayBean();
-        dayBean3.setHolidayTitle("病假");
-        dayBean3.setHolidayType(DayBean.THINGS);
-        dayBean3.setHolidayHourMoney(monthBean.getDiseaseHourMoney());
-        DayBean dayBean4 = new DayBean();
-        dayBean4.setHolidayTitle("调休");
-        dayBean4.setHolidayType(DayBean.PAID);
-        dayBean4.setHolidayHourMoney(0);
+        DayBean paidLeave = new DayBean();
+        paidLeave.setHolidayTitle("带薪休假");
+        paidLeave.setHolidayType(DayBean.PAID);
+        paidLeave.setHolidayHourMoney(0);
+        DayBean personalLeave = new DayBean();
+        personalLeave.setHolidayTitle("事假");
+        personalLeave.setHolidayType(DayBean.THINGS);
+        personalLeave.setHolidayHourMoney(monthBean.getThingsHourMoney());
+        DayBean sickLeave = new DayBean();
+        sickLeave.setHolidayTitle("病假");
+        sickLeave.setHolidayType(DayBean.THINGS);
+        sickLeave.setHolidayHourMoney(monthBean.getDiseaseHourMoney());
+        DayBean dayOff = new DayBean();
+        dayOff.setHolidayTitle("调休");
+        dayOff.setHolidayType(DayBean.PAID);
+        dayOff.setHolidayHourMoney(0);
 
-        dataList.add(dayBean1);
-        dataList.add(dayBean2);
-        dataList.add(dayBean3);
-        dataList.add(dayBean4);
+        dataList.add(paidLeave);
+        dataList.add(personalLeave);
+        dataList.add(sickLeave);
+        dataList.add(dayOff);
 
 
         rv_list = findViewById(R.id.rv_list);

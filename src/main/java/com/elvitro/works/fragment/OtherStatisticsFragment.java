@@ -149,30 +149,30 @@ public class OtherStatisticsFragment extends BaseFragment {
         // The three leave rows are always present, with their totals taken from the same book and
         // curDate.
         ArrayList<DeductionAllowanceBean> list = new ArrayList<>();
-        DeductionAllowanceBean allowanceBean1 = new DeductionAllowanceBean();
-        allowanceBean1.setTitle("带薪休假");
-        allowanceBean1.setType(DeductionAllowanceBean.THINGS);
+        DeductionAllowanceBean paidLeave = new DeductionAllowanceBean();
+        paidLeave.setTitle("带薪休假");
+        paidLeave.setType(DeductionAllowanceBean.THINGS);
         // Each row is marked not clickable and carries type 3. This adapter has no click callback
         // set.
-        allowanceBean1.setClick(false);
-        allowanceBean1.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "带薪休假", curDate));
+        paidLeave.setClick(false);
+        paidLeave.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "带薪休假", curDate));
 
-        DeductionAllowanceBean allowanceBean2 = new DeductionAllowanceBean();
-        allowanceBean2.setTitle("事假");
-        allowanceBean2.setType(DeductionAllowanceBean.THINGS);
-        allowanceBean2.setClick(false);
-        allowanceBean2.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "事假", curDate));
+        DeductionAllowanceBean personalLeave = new DeductionAllowanceBean();
+        personalLeave.setTitle("事假");
+        personalLeave.setType(DeductionAllowanceBean.THINGS);
+        personalLeave.setClick(false);
+        personalLeave.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "事假", curDate));
 
-        DeductionAllowanceBean allowanceBean3 = new DeductionAllowanceBean();
-        allowanceBean3.setTitle("病假");
-        allowanceBean3.setType(DeductionAllowanceBean.THINGS);
-        allowanceBean3.setClick(false);
-        allowanceBean3.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "病假", curDate));
+        DeductionAllowanceBean sickLeave = new DeductionAllowanceBean();
+        sickLeave.setTitle("病假");
+        sickLeave.setType(DeductionAllowanceBean.THINGS);
+        sickLeave.setClick(false);
+        sickLeave.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "病假", curDate));
 
         // The add order fixes the display order of the leave rows.
-        list.add(allowanceBean1);
-        list.add(allowanceBean2);
-        list.add(allowanceBean3);
+        list.add(paidLeave);
+        list.add(personalLeave);
+        list.add(sickLeave);
         statisticsAdapter.setNewData(list);
     }
 }

@@ -490,12 +490,12 @@ public class TrendFragment extends BaseFragment {
             View divider = row.findViewById(R.id.v_divider);
             View progress = row.findViewById(R.id.v_progress);
             FrameLayout track = row.findViewById(R.id.fl_track);
-            TextView month_tv = row.findViewById(R.id.tv_month);
-            TextView value_tv = row.findViewById(R.id.tv_value);
+            TextView tvMonth = row.findViewById(R.id.tv_month);
+            TextView tvValue = row.findViewById(R.id.tv_value);
 
-            month_tv.setText(month.month + "月");
-            value_tv.setText(formatValue(metric, value) + " " + metricUnit(metric));
-            value_tv.setTextColor(accent);
+            tvMonth.setText(month.month + "月");
+            tvValue.setText(formatValue(metric, value) + " " + metricUnit(metric));
+            tvValue.setTextColor(accent);
 
             ViewGroup.LayoutParams trackParams = track.getLayoutParams();
             trackParams.width = barWidth;

@@ -304,7 +304,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         }
         SdkManager.initOkGo(context);
         try {
-            // The system property "works.holiday.url" overrides the address (e.g. for tests).
+            // The system property "works.holiday.url" overrides the address.
             // The answer is cached under the year asked for, even if the user has moved on since.
             final int holidayYear = year;
             String url = System.getProperty("works.holiday.url", "https://timor.tech/api/holiday/year/") + holidayYear + "/";
@@ -361,9 +361,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                 int currentDay = mDay - i;
                 // The day is zero-padded, so day 5 becomes "05". Keys must match the yyyy-MM-dd
                 // form of date, or the titleBeanMap lookups below miss.
-                String mLastDayTime = mMonthSplit[0] + "-" + mMonthSplit[1] + "-" + (currentDay < 10 ? "0" + currentDay : currentDay + "");
-                Log.e("mLastDay 时间", mLastDayTime);
-                ArrayList<DayBean> dayBeans = (ArrayList<DayBean>) DataBean.findDayTagDay(mLastDayTime, accountBook.getName());
+                String dayDate = mMonthSplit[0] + "-" + mMonthSplit[1] + "-" + (currentDay < 10 ? "0" + currentDay : currentDay + "");
+                Log.e("mLastDay 时间", dayDate);
+                ArrayList<DayBean> dayBeans = (ArrayList<DayBean>) DataBean.findDayTagDay(dayDate, accountBook.getName());
                 if (!DataUtils.isListEmpty(dayBeans)) {
                     float mSumNum = 0, mSumMoney = 0;
                     for (DayBean dayBean : dayBeans) {
@@ -383,7 +383,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                     dayTitleBean.setDayBeans(dayBeans);
                     dataList.add(dayTitleBean);
 
-                    titleBeanMap.put(mLastDayTime, dayTitleBean);
+                    titleBeanMap.put(dayDate, dayTitleBean);
                 }
             }
 

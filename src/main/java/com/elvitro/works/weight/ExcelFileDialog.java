@@ -150,7 +150,7 @@ public class ExcelFileDialog extends Dialog {
         /**
          * 选择操作：0 查看，1 分享，2 删除
          */
-        void onClick(int pos,int thema);
+        void onClick(int pos,int selectedColorPos);
     }
 
 }

@@ -40,8 +40,6 @@ public class ArticleBrowserActivity extends BaseActivity {
         });
         action_title = findViewById(R.id.action_title);
         fl_ad = findViewById(R.id.fl_ad);
-        action_title = findViewById(R.id.action_title);
-        fl_ad = findViewById(R.id.fl_ad);
         // A missing "title" extra becomes an empty string, so the title bar shows blank text and
         // the title checks below get a non-null value.
         if (title == null) {

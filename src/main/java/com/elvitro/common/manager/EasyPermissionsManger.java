@@ -149,10 +149,10 @@ public class EasyPermissionsManger {
     /**
      * Same flow as the Activity overload, checked against the fragment's context.
      */
-    public void requestPermission(Fragment activity, String tip, PermissionCallbacks permissionCallbacks, String... permissions) {
+    public void requestPermission(Fragment fragment, String tip, PermissionCallbacks permissionCallbacks, String... permissions) {
         this.permissionCallbacks = permissionCallbacks;
-        if (!EasyPermissions.hasPermissions(activity.getContext(), permissions)) {
-            showHintDialog(activity, tip, permissions);
+        if (!EasyPermissions.hasPermissions(fragment.getContext(), permissions)) {
+            showHintDialog(fragment, tip, permissions);
         } else {
             setSuccess(true);
             if (permissionCallbacks != null) {
@@ -184,12 +184,12 @@ public class EasyPermissionsManger {
     /**
      * 请求权限
      *
-     * @param activity    上下文
+     * @param fragment    上下文
      * @param permissions 需要请求的权限
      */
-    public void sendRequestPermissions(Fragment activity, String tip, String... permissions) {
-        if (!EasyPermissions.hasPermissions(activity.getContext(), permissions)) {
-            requestSystemPermissions(activity, tip, permissions);
+    public void sendRequestPermissions(Fragment fragment, String tip, String... permissions) {
+        if (!EasyPermissions.hasPermissions(fragment.getContext(), permissions)) {
+            requestSystemPermissions(fragment, tip, permissions);
         } else {
             setSuccess(true);
             if (permissionCallbacks != null) {
@@ -208,8 +208,8 @@ public class EasyPermissionsManger {
     /**
      * 申请权限(requestCode = RC_SYSTEM_PERM)
      */
-    public static void requestSystemPermissions(Fragment activity, String title, String... needPermissions) {
-        EasyPermissions.requestPermissions(activity, title, RC_SYSTEM_PERM, needPermissions);
+    public static void requestSystemPermissions(Fragment fragment, String title, String... needPermissions) {
+        EasyPermissions.requestPermissions(fragment, title, RC_SYSTEM_PERM, needPermissions);
     }
     /*** 是否具有该权限 **/
     public boolean isPermissions(Activity activity, String... permissions) {
@@ -227,13 +227,13 @@ public class EasyPermissionsManger {
     /**
      * 权限使用说明弹窗，同意后申请权限
      */
-    public void showHintDialog(Fragment activity, String hint, String... needPermissions) {
-        new CommonDialog(activity.getContext()).setDialogTitleText("权限使用说明").setDialogConfirmText("同意").setDialogCancelText("拒绝").setDialogContentText(hint).setDialogCancelable(false).setOnDialogClickListener(new CommonDialog.OnClickListener() {
+    public void showHintDialog(Fragment fragment, String hint, String... needPermissions) {
+        new CommonDialog(fragment.getContext()).setDialogTitleText("权限使用说明").setDialogConfirmText("同意").setDialogCancelText("拒绝").setDialogContentText(hint).setDialogCancelable(false).setOnDialogClickListener(new CommonDialog.OnClickListener() {
             @Override
             public void onClick() {
                 // The grant result arrives in the host's onRequestPermissionsResult, not through
                 // permissionCallbacks.
-                requestSystemPermissions(activity, hint, needPermissions);
+                requestSystemPermissions(fragment, hint, needPermissions);
             }
 
             @Override

@@ -72,7 +72,7 @@ public class EasyPermissionsManger {
      * Every permission request this class starts uses this one code. startPremAction reacts only
      * to it, and showManageHintDialog reuses it for the result of the settings page.
      */
-    private static final int RC_SYSTEM_PERM = 0x00C8; // 200
+    private static final int RC_SYSTEM_PERM = 200;
     /**
      * 一般权限申请通用的回调
      */

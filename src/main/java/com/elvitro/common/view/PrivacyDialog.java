@@ -54,19 +54,19 @@ public class PrivacyDialog extends Dialog {
         tvCancel = window.findViewById(R.id.tv_cancel);
 
 
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
-        spannableStringBuilder1.append("你可阅读《隐私政策》与《用户协议》了解详细信息。如你同意，请点击“同意”开始接受我们的服务。");
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        spannableStringBuilder.append("你可阅读《隐私政策》与《用户协议》了解详细信息。如你同意，请点击“同意”开始接受我们的服务。");
 
         // Span offsets are character positions in the literal above: 4 is the first 《 and 17 ends
         // after the second 》. Any edit to the sentence means recomputing all three ranges.
-        spannableStringBuilder1.setSpan(new ClickableSpan() {
+        spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ArticleBrowserActivity.openBrowserActicity(context, PRIVACY_AGREEMENT, "隐私政策");
             }
         }, 4, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableStringBuilder1.setSpan(new ClickableSpan() {
+        spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ArticleBrowserActivity.openBrowserActicity(context, USER_AGREEMENT, "用户协议");
@@ -75,12 +75,12 @@ public class PrivacyDialog extends Dialog {
 
 
         // 给两个协议名加上超链接颜色
-        spannableStringBuilder1.setSpan(new ForegroundColorSpan(Color.parseColor("#ff1e80ff")), 4, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff1e80ff")), 4, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight hides the tint TextView draws over a pressed link.
         tv_content1.setHighlightColor(Color.parseColor("#00000000"));
         // ClickableSpan only receives clicks when the TextView uses LinkMovementMethod.
         tv_content1.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_content1.setText(spannableStringBuilder1);
+        tv_content1.setText(spannableStringBuilder);
         tvContent.setText("请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供记加班、友盟统计APP分析等服务，我们需要收集或使用你的设备信息、设备序列号、读取WIFI的BSSID、收集软件安装列表、MAC地址、获取定位、收集(IMSI、ICCID、OAID、IMSI、MAC、应用列表、设备序列号)、相机权限、使用传感器、收集传感器、获取Android ID、使用自启动和关联启动。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。");
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

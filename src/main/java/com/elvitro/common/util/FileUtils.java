@@ -54,8 +54,8 @@ public class FileUtils {
     public static String getCacheFilePath() {
         // Needs initAppFileFolder to have run first. Until then filePath is null and the path
         // starts with "null".
-        String myImgPath = filePath + File.separator + cacheFileName;
-        File file = new File(myImgPath);
+        String cachePath = filePath + File.separator + cacheFileName;
+        File file = new File(cachePath);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -81,8 +81,8 @@ public class FileUtils {
      */
     public static String getCrashFilePath() {
         // Same folder as getCacheFilePath, so crash files and cache share one directory.
-        String myImgPath = filePath + File.separator + cacheFileName;
-        File file = new File(myImgPath);
+        String cachePath = filePath + File.separator + cacheFileName;
+        File file = new File(cachePath);
         if (!file.exists()) {
             file.mkdir();
         }

@@ -95,7 +95,7 @@ public class CsjAdManager implements IAdManager {
         int[] ints={2,3,4,5,6};
         TTAdSdk.init(appContext,new TTAdConfig.Builder()
                 .appId("YOUR_CSJ_APP_ID")
-                .appName("开心记加班")
+                .appName(AdConstants.APP_NAME)
                 .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
                 .allowShowNotify(true) //是否允许sdk展示通知栏提示
                 .debug(false) //测试阶段打开，可以通过日志排查问题，上线时去除该调用
@@ -230,7 +230,7 @@ public class CsjAdManager implements IAdManager {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         //step2:创建开屏广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("888477189")
+                .setCodeId(AdConstants.CSJ_SPLASH_ID)
                 .setExpressViewAcceptedSize(DisplayUtils.px2dip(context, DisplayUtils.getScreenWidth(context)), DisplayUtils.px2dip(context, DisplayUtils.getScreenHeight(context)))
                 .build();
 
@@ -482,7 +482,7 @@ public class CsjAdManager implements IAdManager {
 
         // step3:创建激励广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("948576961")
+                .setCodeId(AdConstants.CSJ_REWARD_VIDEO_ID)
                 .setExpressViewAcceptedSize(500, 500) //期望模板广告view的size,单位dp
                 .setUserID("tag123")//用户id
                 .setMediaExtra("media_extra") //附加参数
@@ -591,7 +591,7 @@ public class CsjAdManager implements IAdManager {
         TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
         //step4:创建全屏视频广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("953432140")
+                .setCodeId(AdConstants.CSJ_INTERSTITIAL_ID)
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();

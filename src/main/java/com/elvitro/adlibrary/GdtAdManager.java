@@ -70,7 +70,7 @@ public class GdtAdManager implements IAdManager {
     public void loadInteractionExpressAd(Context context) {
         // context must be an Activity; any other Context makes this cast throw.
         final UnifiedInterstitialAD[] thisAd = new UnifiedInterstitialAD[1];
-        iad = thisAd[0] = new UnifiedInterstitialAD((Activity) context, "2099810948307995",new UnifiedInterstitialADListener() {
+        iad = thisAd[0] = new UnifiedInterstitialAD((Activity) context, AdConstants.INTERSTITIAL_ID,new UnifiedInterstitialADListener() {
             @Override
             public void onADOpened() {
             }
@@ -113,7 +113,7 @@ public class GdtAdManager implements IAdManager {
                 AdConstants.saveOpenAd(context, 2);
                 // Stores the current date, in DateUtil.FORMAT_YMD, under OPEN_AD_TYPE together
                 // with the marker above, before the ad is shown.
-                SPUtils.putString(context, "OPEN_AD_TYPE", DateUtil.getCurrentDate(DateUtil.FORMAT_YMD));
+                SPUtils.putString(context, AdConstants.OPEN_AD_TYPE, DateUtil.getCurrentDate(DateUtil.FORMAT_YMD));
                 // 模板广告展示
                 if (thisAd[0] != null) {
                     thisAd[0].show();
@@ -254,7 +254,7 @@ public class GdtAdManager implements IAdManager {
      */
     @Override
     public void loadSplash(Context context, FrameLayout layout, SplashAdInteractionListener adInteractionListener) {
-        SplashAD splashAD=new SplashAD(context, "4029916908502802", new SplashADListener() {
+        SplashAD splashAD=new SplashAD(context, AdConstants.SPLASH_ID, new SplashADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 // No-fill goes to iGetAdState when set and to onStart only otherwise, so with a

@@ -68,9 +68,9 @@ public class CsjAdManager implements IAdManager {
      * retries, while init() called directly does. Readiness is set in the start callback, so the
      * call that triggers init returns true only if that callback has already run.
      */
-    public boolean isInitSdk(Context activity) {
+    public boolean isInitSdk(Context context) {
         if (!sdkReady && !sdkStarting && !sdkFailed) {
-            init(activity);
+            init(context);
         }
         return sdkReady;
     }
@@ -92,14 +92,13 @@ public class CsjAdManager implements IAdManager {
         // 使用 ApplicationContext 初始化 SDK
         Context appContext = context.getApplicationContext();
         // 配置参数
-        int[] ints={2,3,4,5,6};
         TTAdSdk.init(appContext,new TTAdConfig.Builder()
                 .appId("YOUR_CSJ_APP_ID")
                 .appName(AdConstants.APP_NAME)
                 .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
                 .allowShowNotify(true) //是否允许sdk展示通知栏提示
                 .debug(false) //测试阶段打开，可以通过日志排查问题，上线时去除该调用
-                .directDownloadNetworkType(ints)
+                .directDownloadNetworkType(2,3,4,5,6)
                 .supportMultiProcess(true)
                 .customController(new TTCustomController() {
                     @Override
@@ -123,12 +122,12 @@ public class CsjAdManager implements IAdManager {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
                 // Setting sdkFailed first makes the parked request report an init failure instead
                 // of a timeout. It also stops isInitSdk from starting init again.
                 sdkFailed = true;
                 sdkStarting = false;
-                Log.e(TAG, "loadSdk render onError: 我进来了"+s+i);
+                Log.e(TAG, "loadSdk render onError: 我进来了"+msg+code);
                 // SDK 初始化失败：执行挂起请求，由请求内部走错误/兜底流程。
                 runPendingSplash();
             }
@@ -370,7 +369,7 @@ public class CsjAdManager implements IAdManager {
      * container; key is the preference key written on dislike.
      */
     @Override
-    public void loadFeed(Activity context, String tag, int padding, FrameLayout[] flAd, String key) {
+    public void loadFeed(Activity context, String codeId, int padding, FrameLayout[] flAd, String key) {
         if (!isInitSdk(context)) {
             return;
         }
@@ -378,7 +377,7 @@ public class CsjAdManager implements IAdManager {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         // step3:创建信息流广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(tag)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(flAd.length)
                 .setExpressViewAcceptedSize(DisplayUtils.px2dip(context, DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, padding)), 0)
@@ -432,8 +431,8 @@ public class CsjAdManager implements IAdManager {
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
                         @Override
-                        public void onAdClicked(View view, int i) {
-                            Log.e("onAdClicked", i + "---");
+                        public void onAdClicked(View view, int type) {
+                            Log.e("onAdClicked", type + "---");
                         }
 
                         @Override

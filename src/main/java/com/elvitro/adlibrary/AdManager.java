@@ -128,7 +128,7 @@ public class AdManager implements IAdManager {
         }
     }
     @Override
-    public void loadFeed(Activity context, String pid, int postion, FrameLayout[] fl_ad) {
+    public void loadFeed(Activity context, String pid, int paddingDp, FrameLayout[] fl_ad) {
         if (AdConstants.isOpen(context) == false) return;
         // pid is an index into the feed ID arrays, not an ad ID. Each array has one entry, so only
         // "0" is in range. A non-numeric pid throws NumberFormatException. An empty pid keeps the
@@ -143,21 +143,21 @@ public class AdManager implements IAdManager {
                 @Override
                 public void onError(String errorMsg) {
                     CsjAdManager csjAdManager = new CsjAdManager();
-                    csjAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[pos], postion, fl_ad, pid);
+                    csjAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[pos], paddingDp, fl_ad, pid);
                 }
             });
-            gdtAdManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[pos], postion, fl_ad);
+            gdtAdManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[pos], paddingDp, fl_ad);
         } else {
             CsjAdManager csjAdManager = new CsjAdManager();
             csjAdManager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String errorMsg) {
                     GdtAdManager gdtAdManager = new GdtAdManager();
-                    gdtAdManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[pos], postion, fl_ad);
+                    gdtAdManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[pos], paddingDp, fl_ad);
                 }
             });
             //展示穿山甲广告
-            csjAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[pos], postion, fl_ad, pid);
+            csjAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[pos], paddingDp, fl_ad, pid);
         }
     }
 

@@ -42,7 +42,7 @@ public class UserManager {
 
     private Context appContext;
 
-    private static UserManager onUserCallManager;
+    private static UserManager instance;
 
     IWXAPI iwxapi;
 
@@ -58,10 +58,10 @@ public class UserManager {
      * SessionStore is not initialised.
      */
     public static UserManager getInstance() {
-        if (onUserCallManager == null) {
-            onUserCallManager = new UserManager();
+        if (instance == null) {
+            instance = new UserManager();
         }
-        return onUserCallManager;
+        return instance;
     }
 
     public void init(Context context, String user, String privacy) {

@@ -10,7 +10,7 @@ public interface OnUserCall {
      */
     void signOut();
 
-    void logOut(boolean isLogOut);
+    void logOut(boolean isForce);
 
     /**
      * Logged in; type is the login method (e.g. LoginActivity.PHONE_SMS).

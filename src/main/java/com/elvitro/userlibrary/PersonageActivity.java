@@ -135,12 +135,12 @@ public class PersonageActivity extends BaseActivity implements OnUserCall {
     }
 
     @Override
-    public void logOut(boolean isLogOut) {
+    public void logOut(boolean isForce) {
 
     }
 
     @Override
-    public void login(String phone) {
+    public void login(String type) {
 
     }
 

@@ -59,12 +59,12 @@ public class SignOutActivity extends BaseActivity implements OnUserCall {
     }
 
     @Override
-    public void logOut(boolean isLogOut) {
+    public void logOut(boolean isForce) {
 
     }
 
     @Override
-    public void login(String phone) {
+    public void login(String type) {
 
     }
 

@@ -178,10 +178,10 @@ public class UserManager {
     /**
      * Only notifies the listeners. It does not touch the session.
      */
-    public void login(String phone) {
+    public void login(String type) {
         if (getOnUserCalls() != null && getOnUserCalls().size() > 0) {
             for (OnUserCall userCall : getOnUserCalls()) {
-                userCall.login(phone);
+                userCall.login(type);
             }
         }
     }

@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
                     return;
                 }
 
-                UserManager.type = 0;
+                UserManager.type = UserManager.LOGIN;
 
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";

@@ -70,19 +70,19 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
 
         UserManager.getInstance().getOnUserCalls().add(this);
 
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
-        spannableStringBuilder1.append("我已阅读并同意《隐私政策》与《用户协议》");
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        spannableStringBuilder.append("我已阅读并同意《隐私政策》与《用户协议》");
 
         // Offsets count characters in the literal: 7 and 14 are the two 《 and 20 is the end of the text.
         // Editing the sentence means recomputing all three ranges.
-        spannableStringBuilder1.setSpan(new ClickableSpan() {
+        spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ArticleBrowserActivitys.openBrowserActicity(LoginActivity.this, UserManager.PRIVACY_AGREEMENT, "隐私政策");
             }
         }, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableStringBuilder1.setSpan(new ClickableSpan() {
+        spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ArticleBrowserActivitys.openBrowserActicity(LoginActivity.this, UserManager.USER_AGREEMENT, "用户协议");
@@ -91,10 +91,10 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
 
 
         // 给两个协议名加上超链接颜色
-        spannableStringBuilder1.setSpan(new ForegroundColorSpan(Color.parseColor("#ff1e80ff")), 7, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff1e80ff")), 7, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_content.setHighlightColor(Color.parseColor("#00000000"));
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_content.setText(spannableStringBuilder1);
+        tv_content.setText(spannableStringBuilder);
 
         action_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,16 +14,16 @@ public class TitleBarUtil {
      * overload by argument types, so swapping the boolean and the int calls the other common
      * method.
      */
-    public static void setStatusBar(Context context, boolean translucentFlag, int toolbarId) {
-        com.elvitro.common.util.TitleBarUtil.setStatusBar(context, translucentFlag, toolbarId);
+    public static void setStatusBar(Context context, boolean lightStatusBar, int colorId) {
+        com.elvitro.common.util.TitleBarUtil.setStatusBar(context, lightStatusBar, colorId);
     }
 
-    public static void setStatusBar(Context context, int toolbarId, boolean translucentFlag) {
-        com.elvitro.common.util.TitleBarUtil.setStatusBar(context, toolbarId, translucentFlag);
+    public static void setStatusBar(Context context, int colorId, boolean lightStatusBar) {
+        com.elvitro.common.util.TitleBarUtil.setStatusBar(context, colorId, lightStatusBar);
     }
 
-    public static void setStatusBar(Context context, int toolbarId) {
-        com.elvitro.common.util.TitleBarUtil.setStatusBar(context, toolbarId);
+    public static void setStatusBar(Context context, int colorId) {
+        com.elvitro.common.util.TitleBarUtil.setStatusBar(context, colorId);
     }
 
     /**
@@ -50,8 +50,8 @@ public class TitleBarUtil {
         com.elvitro.common.util.TitleBarUtil.setStatusTextColor(context, lightStatusBar);
     }
 
-    public static void setTransparencyStatusBar(Context context, boolean lightStatusBar, boolean isMIUI6Below) {
-        com.elvitro.common.util.TitleBarUtil.setTransparencyStatusBar(context, lightStatusBar, isMIUI6Below);
+    public static void setTransparencyStatusBar(Context context, boolean lightStatusBar, boolean useColorBar) {
+        com.elvitro.common.util.TitleBarUtil.setTransparencyStatusBar(context, lightStatusBar, useColorBar);
     }
 
     public static  void setTransparencyStatusBar(Context context, int toolbarId) {

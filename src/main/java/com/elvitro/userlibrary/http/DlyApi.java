@@ -221,14 +221,14 @@ public class DlyApi {
         long ts = System.currentTimeMillis();
         String ts_s = String.valueOf(ts);
         // 签名原文：时间戳、方法、路径、查询串、请求体，以换行分隔
-        String util = ts_s + "\n" + method + "\n" + path + "\n" + query + "\n" + (body == null ? "" : body);
+        String signText = ts_s + "\n" + method + "\n" + path + "\n" + query + "\n" + (body == null ? "" : body);
         // The query goes into the URL exactly as it was signed, so callers must encode it
         // beforehand; the signature then covers the encoded form.
         String url = BASE_URL + path + (TextUtils.isEmpty(query) ? "" : ("?" + query));
 
         Request.Builder rb = new Request.Builder().url(url).addHeader("Content-Type", "application/json");
         rb.addHeader("X-Timestamp", ts_s);
-        rb.addHeader("X-Sign", sign(util));
+        rb.addHeader("X-Sign", sign(signText));
         // Authorization is added only when auth is requested and a token is stored. Otherwise the
         // request goes out signed but anonymous.
         if (auth && !TextUtils.isEmpty(SessionStore.token())) {

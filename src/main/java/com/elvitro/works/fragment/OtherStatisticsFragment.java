@@ -151,7 +151,7 @@ public class OtherStatisticsFragment extends BaseFragment {
         ArrayList<DeductionAllowanceBean> list = new ArrayList<>();
         DeductionAllowanceBean paidLeave = new DeductionAllowanceBean();
         paidLeave.setTitle("带薪休假");
-        paidLeave.setType(DeductionAllowanceBean.THINGS);
+        paidLeave.setType(3);
         // Each row is marked not clickable and carries type 3. This adapter has no click callback
         // set.
         paidLeave.setClick(false);
@@ -159,13 +159,13 @@ public class OtherStatisticsFragment extends BaseFragment {
 
         DeductionAllowanceBean personalLeave = new DeductionAllowanceBean();
         personalLeave.setTitle("事假");
-        personalLeave.setType(DeductionAllowanceBean.THINGS);
+        personalLeave.setType(3);
         personalLeave.setClick(false);
         personalLeave.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "事假", curDate));
 
         DeductionAllowanceBean sickLeave = new DeductionAllowanceBean();
         sickLeave.setTitle("病假");
-        sickLeave.setType(DeductionAllowanceBean.THINGS);
+        sickLeave.setType(3);
         sickLeave.setClick(false);
         sickLeave.setNum(StatisticsBean.getHolidayNum(accountBookBean.getName(), "病假", curDate));
 

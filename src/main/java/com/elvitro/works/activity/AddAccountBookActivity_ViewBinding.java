@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.elvitro.works.R;
 import com.elvitro.works.weight.CustomizeBtnView;
@@ -29,12 +29,12 @@ public class AddAccountBookActivity_ViewBinding implements Unbinder {
 
     // Each description string names the field it fills. The class argument must match that field's
     // declared type.
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
-    target.etInput = a.c(source, R.id.et_input, "field 'etInput'", EditText.class);
-    target.llBookType = a.c(source, R.id.ll_book_type, "field 'llBookType'", LinearLayout.class);
-    target.rvList = a.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.tvSave = a.c(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
-    target.actionTitle = a.c(source, R.id.action_title, "field 'actionTitle'", TextView.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
+    target.llBookType = Utils.findRequiredViewAsType(source, R.id.ll_book_type, "field 'llBookType'", LinearLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
+    target.actionTitle = Utils.findRequiredViewAsType(source, R.id.action_title, "field 'actionTitle'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.elvitro.works.R;
 import com.elvitro.works.weight.CustomizeBtnView;
@@ -28,22 +28,22 @@ public class BasicPayActivity_ViewBinding implements Unbinder {
   public BasicPayActivity_ViewBinding(BasicPayActivity target, View source) {
     this.target = target;
 
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
-    target.actionTitle = a.c(source, R.id.action_title, "field 'actionTitle'", TextView.class);
-    target.rlTitle = a.c(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.etMonthMoney = a.c(source, R.id.et_month_money, "field 'etMonthMoney'", EditText.class);
-    target.etMonthHourMoney = a.c(source, R.id.et_month_hour_money, "field 'etMonthHourMoney'", EditText.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.actionTitle = Utils.findRequiredViewAsType(source, R.id.action_title, "field 'actionTitle'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.etMonthMoney = Utils.findRequiredViewAsType(source, R.id.et_month_money, "field 'etMonthMoney'", EditText.class);
+    target.etMonthHourMoney = Utils.findRequiredViewAsType(source, R.id.et_month_hour_money, "field 'etMonthHourMoney'", EditText.class);
     // The rate inputs come as three EditText multiple/result pairs: normal, week and holiday. Each
     // field is bound to its own id.
-    target.etNormalMultiple = a.c(source, R.id.et_normal_multiple, "field 'etNormalMultiple'", EditText.class);
-    target.etNormalResult = a.c(source, R.id.et_normal_result, "field 'etNormalResult'", EditText.class);
-    target.etWeekMultiple = a.c(source, R.id.et_week_multiple, "field 'etWeekMultiple'", EditText.class);
-    target.etWeekResult = a.c(source, R.id.et_week_result, "field 'etWeekResult'", EditText.class);
-    target.etHolidayMultiple = a.c(source, R.id.et_holiday_multiple, "field 'etHolidayMultiple'", EditText.class);
-    target.etHolidayResult = a.c(source, R.id.et_holiday_result, "field 'etHolidayResult'", EditText.class);
-    target.tvDate = a.c(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.llDate = a.c(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
-    target.tvSave = a.c(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
+    target.etNormalMultiple = Utils.findRequiredViewAsType(source, R.id.et_normal_multiple, "field 'etNormalMultiple'", EditText.class);
+    target.etNormalResult = Utils.findRequiredViewAsType(source, R.id.et_normal_result, "field 'etNormalResult'", EditText.class);
+    target.etWeekMultiple = Utils.findRequiredViewAsType(source, R.id.et_week_multiple, "field 'etWeekMultiple'", EditText.class);
+    target.etWeekResult = Utils.findRequiredViewAsType(source, R.id.et_week_result, "field 'etWeekResult'", EditText.class);
+    target.etHolidayMultiple = Utils.findRequiredViewAsType(source, R.id.et_holiday_multiple, "field 'etHolidayMultiple'", EditText.class);
+    target.etHolidayResult = Utils.findRequiredViewAsType(source, R.id.et_holiday_result, "field 'etHolidayResult'", EditText.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.llDate = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.elvitro.works.R;
 
@@ -27,21 +27,21 @@ public class BookDetailsActivity_ViewBinding implements Unbinder {
   public BookDetailsActivity_ViewBinding(BookDetailsActivity target, View source) {
     this.target = target;
 
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
-    target.actionTitle = a.c(source, R.id.action_title, "field 'actionTitle'", TextView.class);
-    target.rlTitle = a.c(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.actionTitle = Utils.findRequiredViewAsType(source, R.id.action_title, "field 'actionTitle'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     // ivBookImg is typed AppCompatImageView, not ImageView. The class passed here must change
     // whenever the field type does.
-    target.ivBookImg = a.c(source, R.id.iv_book_img, "field 'ivBookImg'", AppCompatImageView.class);
-    target.tvName = a.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvMoney = a.c(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvPlay = a.c(source, R.id.tv_play, "field 'tvPlay'", TextView.class);
-    target.tvBookName = a.c(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
-    target.tvDate = a.c(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvRemarks = a.c(source, R.id.tv_remarks, "field 'tvRemarks'", TextView.class);
-    target.llRemarks = a.c(source, R.id.ll_remarks, "field 'llRemarks'", LinearLayout.class);
-    target.tvEdit = a.c(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
-    target.tvDeleted = a.c(source, R.id.tv_deleted, "field 'tvDeleted'", TextView.class);
+    target.ivBookImg = Utils.findRequiredViewAsType(source, R.id.iv_book_img, "field 'ivBookImg'", AppCompatImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvPlay = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'tvPlay'", TextView.class);
+    target.tvBookName = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvRemarks = Utils.findRequiredViewAsType(source, R.id.tv_remarks, "field 'tvRemarks'", TextView.class);
+    target.llRemarks = Utils.findRequiredViewAsType(source, R.id.ll_remarks, "field 'llRemarks'", LinearLayout.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.tvDeleted = Utils.findRequiredViewAsType(source, R.id.tv_deleted, "field 'tvDeleted'", TextView.class);
   }
 
   @Override

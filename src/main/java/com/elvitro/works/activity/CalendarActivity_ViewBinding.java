@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
@@ -32,26 +32,26 @@ public class CalendarActivity_ViewBinding implements Unbinder {
   public CalendarActivity_ViewBinding(CalendarActivity target, View source) {
     this.target = target;
 
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
-    target.actionTitle = a.c(source, R.id.action_title, "field 'actionTitle'", TextView.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.actionTitle = Utils.findRequiredViewAsType(source, R.id.action_title, "field 'actionTitle'", TextView.class);
     // ivMonth, tvDate, tvExpenditure and tvIncome use the project's CustomizeImageView and
     // CustomizeTextView types. The class argument follows each field's declared type.
-    target.ivMonth = a.c(source, R.id.iv_month, "field 'ivMonth'", CustomizeImageView.class);
-    target.llActionTitle = a.c(source, R.id.ll_action_title, "field 'llActionTitle'", LinearLayout.class);
-    target.ibCalendar = a.c(source, R.id.ib_calendar, "field 'ibCalendar'", ImageView.class);
-    target.tvCurrentDay = a.c(source, R.id.tv_current_day, "field 'tvCurrentDay'", TextView.class);
-    target.flCurrent = a.c(source, R.id.fl_current, "field 'flCurrent'", FrameLayout.class);
-    target.ivAdd = a.c(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
-    target.rlTitle = a.c(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.ivMonth = Utils.findRequiredViewAsType(source, R.id.iv_month, "field 'ivMonth'", CustomizeImageView.class);
+    target.llActionTitle = Utils.findRequiredViewAsType(source, R.id.ll_action_title, "field 'llActionTitle'", LinearLayout.class);
+    target.ibCalendar = Utils.findRequiredViewAsType(source, R.id.ib_calendar, "field 'ibCalendar'", ImageView.class);
+    target.tvCurrentDay = Utils.findRequiredViewAsType(source, R.id.tv_current_day, "field 'tvCurrentDay'", TextView.class);
+    target.flCurrent = Utils.findRequiredViewAsType(source, R.id.fl_current, "field 'flCurrent'", FrameLayout.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     // The ids calendarView, recyclerView and calendarLayout are camel case, unlike the snake_case
     // ids elsewhere. Each R.id name must match the layout exactly.
-    target.calendarView = a.c(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
-    target.tvDate = a.c(source, R.id.tv_date, "field 'tvDate'", CustomizeTextView.class);
-    target.tvExpenditure = a.c(source, R.id.tv_expenditure, "field 'tvExpenditure'", CustomizeTextView.class);
-    target.tvIncome = a.c(source, R.id.tv_income, "field 'tvIncome'", CustomizeTextView.class);
-    target.llDate = a.c(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
-    target.recyclerView = a.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.calendarLayout = a.c(source, R.id.calendarLayout, "field 'calendarLayout'", CalendarLayout.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", CustomizeTextView.class);
+    target.tvExpenditure = Utils.findRequiredViewAsType(source, R.id.tv_expenditure, "field 'tvExpenditure'", CustomizeTextView.class);
+    target.tvIncome = Utils.findRequiredViewAsType(source, R.id.tv_income, "field 'tvIncome'", CustomizeTextView.class);
+    target.llDate = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.calendarLayout = Utils.findRequiredViewAsType(source, R.id.calendarLayout, "field 'calendarLayout'", CalendarLayout.class);
   }
 
   @Override

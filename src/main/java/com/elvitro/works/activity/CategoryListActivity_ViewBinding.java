@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvitro.works.R;
@@ -27,12 +27,12 @@ public class CategoryListActivity_ViewBinding implements Unbinder {
   public CategoryListActivity_ViewBinding(CategoryListActivity target, View source) {
     this.target = target;
 
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
     // The id mTabLayout keeps the field's m prefix, and both names must match the layout.
-    target.mTabLayout = a.c(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.rlTitle = a.c(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.rvList = a.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.calView = a.c(source, R.id.cal_view, "field 'calView'", CalculationView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.calView = Utils.findRequiredViewAsType(source, R.id.cal_view, "field 'calView'", CalculationView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvitro.works.R;
@@ -27,13 +27,13 @@ public class CategoryManagerActivity_ViewBinding implements Unbinder {
   public CategoryManagerActivity_ViewBinding(CategoryManagerActivity target, View source) {
     this.target = target;
 
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
-    target.mTabLayout = a.c(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.rlTitle = a.c(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.rvList = a.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     // llAdd is bound as a LinearLayout. Changing the element type in the layout needs this class
     // argument changed too.
-    target.llAdd = a.c(source, R.id.ll_add, "field 'llAdd'", LinearLayout.class);
+    target.llAdd = Utils.findRequiredViewAsType(source, R.id.ll_add, "field 'llAdd'", LinearLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.elvitro.works.R;
 import com.elvitro.works.weight.CustomizeBtnView;
@@ -27,15 +27,15 @@ public class DeductionAllowanceActivity_ViewBinding implements Unbinder {
   public DeductionAllowanceActivity_ViewBinding(DeductionAllowanceActivity target, View source) {
     this.target = target;
 
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
-    target.actionTitle = a.c(source, R.id.action_title, "field 'actionTitle'", TextView.class);
-    target.rlTitle = a.c(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.rvList = a.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.actionTitle = Utils.findRequiredViewAsType(source, R.id.action_title, "field 'actionTitle'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     // flAdd and ivAdd are separate fields bound to separate ids, one a FrameLayout and one an
     // ImageView.
-    target.flAdd = a.c(source, R.id.fl_add, "field 'flAdd'", FrameLayout.class);
-    target.ivAdd = a.c(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
-    target.tvSave = a.c(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
+    target.flAdd = Utils.findRequiredViewAsType(source, R.id.fl_add, "field 'flAdd'", FrameLayout.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.elvitro.works.R;
 
@@ -26,15 +26,15 @@ public class EditCategoryActivity_ViewBinding implements Unbinder {
   public EditCategoryActivity_ViewBinding(EditCategoryActivity target, View source) {
     this.target = target;
 
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
-    target.actionTitle = a.c(source, R.id.action_title, "field 'actionTitle'", TextView.class);
-    target.rlTitle = a.c(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.ivImg = a.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.etInput = a.c(source, R.id.et_input, "field 'etInput'", EditText.class);
-    target.rvList = a.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.actionTitle = Utils.findRequiredViewAsType(source, R.id.action_title, "field 'actionTitle'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     // Unlike most activities here, tvSave is bound as a plain TextView, not CustomizeBtnView. The
     // class must match this activity's field type.
-    target.tvSave = a.c(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

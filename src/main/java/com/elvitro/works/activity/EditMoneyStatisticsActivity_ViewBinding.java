@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.elvitro.works.R;
 import com.elvitro.works.weight.CustomizeBtnView;
@@ -29,23 +29,23 @@ public class EditMoneyStatisticsActivity_ViewBinding implements Unbinder {
   public EditMoneyStatisticsActivity_ViewBinding(EditMoneyStatisticsActivity target, View source) {
     this.target = target;
 
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
-    target.actionTitle = a.c(source, R.id.action_title, "field 'actionTitle'", TextView.class);
-    target.rlTitle = a.c(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.tvMoney = a.c(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.etMoney = a.c(source, R.id.et_money, "field 'etMoney'", EditText.class);
-    target.tvChecked = a.c(source, R.id.tv_checked, "field 'tvChecked'", TextView.class);
-    target.swChecked = a.c(source, R.id.sw_checked, "field 'swChecked'", Switch.class);
-    target.tvHour = a.c(source, R.id.tv_hour, "field 'tvHour'", TextView.class);
-    target.etHour = a.c(source, R.id.et_hour, "field 'etHour'", EditText.class);
-    target.llLayout = a.c(source, R.id.ll_layout, "field 'llLayout'", LinearLayout.class);
-    target.tvSave = a.c(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
-    target.llChecked = a.c(source, R.id.ll_checked, "field 'llChecked'", LinearLayout.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.actionTitle = Utils.findRequiredViewAsType(source, R.id.action_title, "field 'actionTitle'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", EditText.class);
+    target.tvChecked = Utils.findRequiredViewAsType(source, R.id.tv_checked, "field 'tvChecked'", TextView.class);
+    target.swChecked = Utils.findRequiredViewAsType(source, R.id.sw_checked, "field 'swChecked'", Switch.class);
+    target.tvHour = Utils.findRequiredViewAsType(source, R.id.tv_hour, "field 'tvHour'", TextView.class);
+    target.etHour = Utils.findRequiredViewAsType(source, R.id.et_hour, "field 'etHour'", EditText.class);
+    target.llLayout = Utils.findRequiredViewAsType(source, R.id.ll_layout, "field 'llLayout'", LinearLayout.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
+    target.llChecked = Utils.findRequiredViewAsType(source, R.id.ll_checked, "field 'llChecked'", LinearLayout.class);
     // vHour is the only field here bound through a.b, which takes no class argument. All the other
     // fields pass their type to a.c.
-    target.vHour = a.b(source, R.id.v_hour, "field 'vHour'");
-    target.llHour = a.c(source, R.id.ll_hour, "field 'llHour'", LinearLayout.class);
-    target.tvHint = a.c(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.vHour = Utils.findRequiredView(source, R.id.v_hour, "field 'vHour'");
+    target.llHour = Utils.findRequiredViewAsType(source, R.id.ll_hour, "field 'llHour'", LinearLayout.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
   }
 
   @Override

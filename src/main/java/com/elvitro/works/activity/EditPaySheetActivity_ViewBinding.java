@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.a;
+import butterknife.internal.Utils;
 
 import com.elvitro.works.R;
 import com.elvitro.works.weight.CustomizeBtnView;
@@ -26,17 +26,17 @@ public class EditPaySheetActivity_ViewBinding implements Unbinder {
   public EditPaySheetActivity_ViewBinding(EditPaySheetActivity target, View source) {
     this.target = target;
 
-    target.actionBack = a.c(source, R.id.action_back, "field 'actionBack'", ImageView.class);
-    target.actionTitle = a.c(source, R.id.action_title, "field 'actionTitle'", TextView.class);
-    target.llMonth = a.c(source, R.id.ll_month, "field 'llMonth'", LinearLayout.class);
-    target.tvMonth = a.c(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
-    target.etWorkMoney = a.c(source, R.id.et_work_money, "field 'etWorkMoney'", EditText.class);
-    target.etCorporation = a.c(source, R.id.et_corporation, "field 'etCorporation'", EditText.class);
+    target.actionBack = Utils.findRequiredViewAsType(source, R.id.action_back, "field 'actionBack'", ImageView.class);
+    target.actionTitle = Utils.findRequiredViewAsType(source, R.id.action_title, "field 'actionTitle'", TextView.class);
+    target.llMonth = Utils.findRequiredViewAsType(source, R.id.ll_month, "field 'llMonth'", LinearLayout.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+    target.etWorkMoney = Utils.findRequiredViewAsType(source, R.id.et_work_money, "field 'etWorkMoney'", EditText.class);
+    target.etCorporation = Utils.findRequiredViewAsType(source, R.id.et_corporation, "field 'etCorporation'", EditText.class);
     // ivImg and llImg are bound separately, an ImageView and a LinearLayout, each by its own id.
-    target.ivImg = a.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.llImg = a.c(source, R.id.ll_img, "field 'llImg'", LinearLayout.class);
-    target.etRemark = a.c(source, R.id.et_remark, "field 'etRemark'", EditText.class);
-    target.tvSave = a.c(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.llImg = Utils.findRequiredViewAsType(source, R.id.ll_img, "field 'llImg'", LinearLayout.class);
+    target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", EditText.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", CustomizeBtnView.class);
   }
 
   @Override

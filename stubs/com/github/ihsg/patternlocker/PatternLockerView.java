@@ -1,8 +1,8 @@
 // Stand-in for PatternLockerView of PatternLocker (com.github.ihsg.patternlocker), which is not
 // served here: a square of 3 x 3 dots (index 0-8, row by row). A finger drawn across the dots picks
 // them in order, shown joined by lines; the listener hears onStart, onChange and onComplete with the
-// picked indexes. q(isError) shows the drawing as wrong (red) or right, d() clears it and reports
-// onClear. q and d are named as PasswordSettingActivity calls them.
+// picked indexes. updateStatus(isError) shows the drawing as wrong (red) or right, clearHitState()
+// clears it and reports onClear.
 package com.github.ihsg.patternlocker;
 
 import android.content.Context;
@@ -16,8 +16,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import pattern.PatternListener;
-
 public class PatternLockerView extends View {
 
     private static final int COLOR_NORMAL = Color.parseColor("#CCCCCC");
@@ -26,25 +24,25 @@ public class PatternLockerView extends View {
 
     private final List<Integer> hitList = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private PatternListener listener;
+    private OnPatternChangeListener listener;
     private boolean isError;
 
     public PatternLockerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnPatternChangedListener(PatternListener listener) {
+    public void setOnPatternChangedListener(OnPatternChangeListener listener) {
         this.listener = listener;
     }
 
     /** Shows the current drawing as wrong (true) or right (false). */
-    public void q(boolean isError) {
+    public void updateStatus(boolean isError) {
         this.isError = isError;
         invalidate();
     }
 
     /** Clears the drawing and reports onClear. */
-    public void d() {
+    public void clearHitState() {
         hitList.clear();
         isError = false;
         invalidate();

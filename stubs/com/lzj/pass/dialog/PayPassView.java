@@ -1,9 +1,8 @@
 // Stand-in for PayPassView (com.lzj.pass.dialog), which is not served here: a six-digit password
-// entry with its own number pad. When six digits are in, they go to the listener's b(psw) while a
-// password is being set (setSettingPassword(true)); while checking, only when they equal the
-// password given by setPassword, else the entry is cleared with a "wrong password" toast. The
-// listener type d_2 and its members a, b, c are named as PasswordSettingActivity names them; only
-// b is called here.
+// entry with its own number pad. When six digits are in, they go to the listener's
+// onPassFinish(psw) while a password is being set (setSettingPassword(true)); while checking, only
+// when they equal the password given by setPassword, else the entry is cleared with a "wrong
+// password" toast. Of the listener's three callbacks only onPassFinish is called here.
 package com.lzj.pass.dialog;
 
 import android.content.Context;
@@ -18,13 +17,13 @@ import android.widget.Toast;
 
 public class PayPassView extends LinearLayout {
 
-    public interface d_2 {
-        void a();
+    public interface OnPayClickListener {
+        void onPayClose();
 
         /** The six digits entered. */
-        void b(String psw);
+        void onPassFinish(String psw);
 
-        void c();
+        void onPayForget();
     }
 
     private static final int LENGTH = 6;
@@ -32,7 +31,7 @@ public class PayPassView extends LinearLayout {
     private final StringBuilder input = new StringBuilder();
     private final TextView tvHint;
     private final TextView tvDots;
-    private d_2 listener;
+    private OnPayClickListener listener;
     private boolean settingPassword;
     private String password;
 
@@ -74,7 +73,7 @@ public class PayPassView extends LinearLayout {
         setSettingPassword(false);
     }
 
-    public void setPayClickListener(d_2 listener) {
+    public void setPayClickListener(OnPayClickListener listener) {
         this.listener = listener;
     }
 
@@ -102,7 +101,7 @@ public class PayPassView extends LinearLayout {
         String psw = input.toString();
         clear();
         if (settingPassword || psw.equals(password)) {
-            if (listener != null) listener.b(psw);
+            if (listener != null) listener.onPassFinish(psw);
         } else {
             Toast.makeText(getContext(), "密码错误，请重新输入", Toast.LENGTH_SHORT).show();
         }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.bytedance.gromore.R;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.elvitro.common.util.ToastUtil;
 import com.elvitro.works.base.BaseActivity;
@@ -34,7 +35,6 @@ import fingercallback.FingerprintListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import pattern.PatternListener;
 import pattern.PatternHelper;
 
 public class PasswordSettingActivity extends BaseActivity {
@@ -116,19 +116,19 @@ public class PasswordSettingActivity extends BaseActivity {
     @Override
     public void setListeners() {
         super.setListeners();
-        numPasswordView.setPayClickListener(new PayPassView.d_2() {
+        numPasswordView.setPayClickListener(new PayPassView.OnPayClickListener() {
             @Override
-            public void a() {
+            public void onPayClose() {
 
             }
 
             @Override
-            public void b(String psw) {
+            public void onPassFinish(String psw) {
                 handleNumPassword(psw);
             }
 
             @Override
-            public void c() {
+            public void onPayForget() {
 
             }
         });
@@ -137,10 +137,10 @@ public class PasswordSettingActivity extends BaseActivity {
         } else {
             textMsg.setText("绘制解锁图案");
         }
-        patternLockerView.setOnPatternChangedListener(new PatternListener() {
+        patternLockerView.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
             public void onComplete(PatternLockerView patternLockerView, List<Integer> pattern) {
-                patternLockerView.q(!handlePattern(pattern));
+                patternLockerView.updateStatus(!handlePattern(pattern));
                 updatePatternMessage();
             }
 
@@ -207,7 +207,7 @@ public class PasswordSettingActivity extends BaseActivity {
         }
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                patternLockerView.d();
+                patternLockerView.clearHitState();
             }
         }, 1000L);
     }

@@ -497,10 +497,10 @@ public class BasicPayActivity extends BaseActivity {
                 Integer.valueOf(split[0]), Integer.valueOf(split[1]) - 1, Integer.valueOf(split[2]), 0, 30, 0);
         TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(Date date1, View v) {
+            public void onTimeSelect(Date pickedDate, View v) {
                 // The picker shows only year and month, and the result is stored back in the same
                 // text format used by setDate and save.
-                date = DateUtil.formatDatetime(date1, DateUtil.FORMAT_YMD);
+                date = DateUtil.formatDatetime(pickedDate, DateUtil.FORMAT_YMD);
                 setDate();
 
             }

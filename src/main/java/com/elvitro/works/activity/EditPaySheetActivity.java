@@ -271,8 +271,8 @@ public class EditPaySheetActivity extends BaseActivity implements EasyPermission
         TimePickerView pvTime = new TimePickerBuilder(EditPaySheetActivity.this,
                 new OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(Date dd, View v) {
-                        date = DateUtil.formatDatetime(dd, DateUtil.FORMAT_YMD);
+                    public void onTimeSelect(Date pickedDate, View v) {
+                        date = DateUtil.formatDatetime(pickedDate, DateUtil.FORMAT_YMD);
                         dateArray = date.split("-");
                         year = Integer.valueOf(dateArray[0]);
                         month = Integer.valueOf(dateArray[1]);

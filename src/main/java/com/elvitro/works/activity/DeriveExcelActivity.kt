@@ -247,7 +247,7 @@ class DeriveExcelActivity : BaseActivity() {
                     }
                 }
             }
-            excelFileDialog!!.setSelectedColorPos(position)
+            excelFileDialog!!.setFilePos(position)
             excelFileDialog!!.showDialog()
         }
         llBookName!!.setOnClickListener {

@@ -23,9 +23,9 @@ public class ExcelFileDialog extends Dialog {
     CustomizeTextView tv_look,tv_share,tv_deleted;
     /**
      * Read from the config in initDialog; sent as the second onClick argument by every action
-     * until setSelectedColorPos changes it.
+     * until setFilePos changes it.
      */
-    int selectedColorPos;
+    int filePos;
 
     ConfigBean configBean;
 
@@ -45,7 +45,7 @@ public class ExcelFileDialog extends Dialog {
         this.onDialogClickListener = onDialogClickListener;
         // getConfigModel's result is dereferenced at once, so it must not be null here.
         this.configBean = DataBean.getConfigModel();
-        selectedColorPos = configBean.getSelectedColorPos();
+        filePos = configBean.getSelectedColorPos();
 
         DialogUtil.adjustDialogLayout(this, false, false);
         DialogUtil.setGravity(this, Gravity.CENTER);
@@ -64,7 +64,7 @@ public class ExcelFileDialog extends Dialog {
                 if (ExcelFileDialog.this.onDialogClickListener != null) {
                     // Action codes 0, 1, 2 match the OnClickListener doc; the listener runs before
                     // dismiss.
-                    ExcelFileDialog.this.onDialogClickListener.onClick(0, selectedColorPos);
+                    ExcelFileDialog.this.onDialogClickListener.onClick(0, filePos);
                 }
                 dismiss();
             }
@@ -74,7 +74,7 @@ public class ExcelFileDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (ExcelFileDialog.this.onDialogClickListener != null) {
-                    ExcelFileDialog.this.onDialogClickListener.onClick(1, selectedColorPos);
+                    ExcelFileDialog.this.onDialogClickListener.onClick(1, filePos);
                 }
                 dismiss();
             }
@@ -84,7 +84,7 @@ public class ExcelFileDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (ExcelFileDialog.this.onDialogClickListener != null) {
-                    ExcelFileDialog.this.onDialogClickListener.onClick(2, selectedColorPos);
+                    ExcelFileDialog.this.onDialogClickListener.onClick(2, filePos);
                 }
                 dismiss();
             }
@@ -132,8 +132,8 @@ public class ExcelFileDialog extends Dialog {
     /**
      * Only affects clicks made after this call; the value is not written back to the config.
      */
-    public void setSelectedColorPos(int selectedColorPos) {
-        this.selectedColorPos = selectedColorPos;
+    public void setFilePos(int filePos) {
+        this.filePos = filePos;
     }
 
     /**
@@ -150,7 +150,7 @@ public class ExcelFileDialog extends Dialog {
         /**
          * 选择操作：0 查看，1 分享，2 删除
          */
-        void onClick(int pos,int selectedColorPos);
+        void onClick(int pos,int filePos);
     }
 
 }

@@ -11,16 +11,15 @@ import androidx.fragment.app.Fragment;
 import com.elvitro.common.util.DateUtil;
 import com.elvitro.servers.AccountServer;
 import com.elvitro.servers.HolidayServer;
-import com.elvitro.userlibrary.AccountTest;
 import com.elvitro.works.R;
 import com.elvitro.works.bean.AccountBookBean;
 import com.elvitro.works.bean.DataBeanTest;
 import com.elvitro.works.fragment.CalendarFragment;
+import com.elvitro.works.fragment.CalendarFragmentTest;
 import com.elvitro.works.fragment.HomeFragment;
 import com.elvitro.works.fragment.MeFragment;
 import com.elvitro.works.fragment.StatisticsFragment;
 import com.elvitro.works.fragment.TrendFragment;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +52,7 @@ public class MainActivityTest {
             assertTrue(fragments[i].isInstance(shown));
             assertTrue(shown.isVisible());
         }
-        // the calendar's holiday answer is taken here, not by the next test
-        AccountTest.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        AccountTest.idle();
+        CalendarFragmentTest.forgetHolidays();
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.elvitro.works.weight.FullWeekView;
 import com.google.gson.Gson;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -54,7 +55,17 @@ import java.util.Map;
 public class CalendarFragmentTest {
 
     @After
-    public void forgetHolidays() {
+    public void tearDown() {
+        forgetHolidays();
+    }
+
+    /**
+     * Takes every holiday answer still under way, then forgets the cached years, so that no late
+     * answer lands in the next test.
+     */
+    public static void forgetHolidays() {
+        AccountTest.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        AccountTest.idle();
         CalendarFragment.mapWorkCalendar.clear();
     }
 
